@@ -1,0 +1,4 @@
+package com.syrorio.androidapp.presenter.mc;
+
+public class SkinChangePresenter {
+}

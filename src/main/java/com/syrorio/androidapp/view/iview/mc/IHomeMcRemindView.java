@@ -1,0 +1,11 @@
+package com.syrorio.androidapp.view.iview.mc;
+
+import com.syrorio.androidapp.util.updateutil.AppUpdateInfoBean;
+
+public interface IHomeMcRemindView {
+
+    void versionUpdate(AppUpdateInfoBean appUpdateInfoBean);
+
+    void addMcRecordToDb(long mcBeginTime,int mcDays,String mcSate);
+
+}

@@ -1,0 +1,7 @@
+package com.syrorio.androidapp.view.iview.mc;
+
+public interface ISkinChangeView {
+
+    void initSkinTheme();
+
+}

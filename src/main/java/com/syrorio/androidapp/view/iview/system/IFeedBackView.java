@@ -1,0 +1,7 @@
+package com.syrorio.androidapp.view.iview.system;
+
+public interface IFeedBackView {
+
+    String getContent();
+    void feedBackSuccess();
+}

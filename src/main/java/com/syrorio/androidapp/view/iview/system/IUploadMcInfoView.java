@@ -1,0 +1,10 @@
+package com.syrorio.androidapp.view.iview.system;
+
+public interface IUploadMcInfoView {
+
+    void uploadMcInfoSuccess();
+
+    void saveMenstrual();
+
+    void addMenstrualToDB(String startDate, String endDate,String fileName);
+}

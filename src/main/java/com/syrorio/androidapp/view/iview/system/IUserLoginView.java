@@ -1,0 +1,8 @@
+package com.syrorio.androidapp.view.iview.system;
+
+public interface IUserLoginView {
+
+    void loginByAccount();
+    void useMb(String account, int newReg);
+    void selectBusinessWork();
+}

@@ -1,0 +1,11 @@
+package com.syrorio.androidapp.view.iview.user;
+
+/**
+ * 账户安全
+ */
+public interface IAccountSecurityView {
+
+    void unsubscribeAccount();
+
+    void unsubscribeAccountSuccess();
+}

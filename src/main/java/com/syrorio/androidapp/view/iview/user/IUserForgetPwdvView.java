@@ -1,0 +1,10 @@
+package com.syrorio.androidapp.view.iview.user;
+
+public interface IUserForgetPwdvView {
+
+    void countDownTime();
+
+    String getPhone();
+
+    String getSmsCode();
+}

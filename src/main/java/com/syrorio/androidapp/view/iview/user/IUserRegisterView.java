@@ -1,0 +1,22 @@
+package com.syrorio.androidapp.view.iview.user;
+
+public interface IUserRegisterView {
+
+    void countDownTime();
+
+    void setVerCodeBtnBg(boolean isEnable);
+
+    void inviteSuccess(boolean isAlert);
+
+    void registerSuccess();
+
+    String getPhone();
+
+    String getSmsCode();
+
+    String getPwd();
+
+    String getConfirmPwd();
+
+    boolean checkParam();
+}
