@@ -14,6 +14,7 @@ import com.syrorio.androidapp.domain.apiservice.rx.CustomGsonConverterFactory;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -80,6 +81,20 @@ public class ApiService
         }
 
         httpClientBuilder.addInterceptor(new MyInterceptor());
+
+        //系统属性 mb.api.url（如 http://127.0.0.1:PORT/）把所有请求指向本机的替身服务器：只换 scheme、host、port，保留路径
+        httpClientBuilder.addInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                Request request = chain.request();
+                HttpUrl target = HttpUrl.parse(System.getProperty("mb.api.url", ""));
+                if (target != null) {
+                    request = request.newBuilder().url(request.url().newBuilder()
+                            .scheme(target.scheme()).host(target.host()).port(target.port()).build()).build();
+                }
+                return chain.proceed(request);
+            }
+        });
 
         okHttpClient = httpClientBuilder.build();
 
