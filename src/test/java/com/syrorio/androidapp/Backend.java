@@ -1,0 +1,85 @@
+package com.syrorio.androidapp;
+
+import com.bravolor.tool.util.bossonz.data.SpUtil;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Test helper: the stand-in server of one test with the app pointed at it, direct calls to it (to set up state and
+ * to check what the app saved there), and a wait for the app's background calls.
+ */
+public final class Backend {
+
+    public final StubServer server;
+    private final OkHttpClient http = new OkHttpClient();
+
+    public Backend() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty("mb.api.url", server.url());
+    }
+
+    public void stop() {
+        server.stop();
+        System.clearProperty("mb.api.url");
+    }
+
+    /** POSTs a JSON body to the stand-in; returns its envelope {err, errMsg, data}. */
+    public JsonObject post(String path, String json) throws Exception {
+        Request request = new Request.Builder().url(server.url() + path)
+                .post(RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), json)).build();
+        try (Response response = http.newCall(request).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** Same, expecting success; returns the envelope. */
+    public JsonObject ok(String path, String json) throws Exception {
+        JsonObject bean = post(path, json);
+        assertEquals(bean.toString(), 0, bean.get("err").getAsInt());
+        return bean;
+    }
+
+    /** Registers an account on the stand-in and initialises its profile; returns its SessionID (the app's user.id). */
+    public String register(String phone, String password) throws Exception {
+        String id = ok("account/register", "{\"Phone\":\"" + phone + "\",\"Password\":\"" + password + "\"}")
+                .get("data").getAsString();
+        ok("user/init", "{\"SessionID\":\"" + id + "\"}");
+        return id;
+    }
+
+    /** Signs the app in as that account, as a finished login leaves it. */
+    public static void signIn(String userId, int businessType) {
+        SpUtil sp = new SpUtil(RuntimeEnvironment.getApplication(), "system");
+        sp.save("user.id", userId);
+        sp.save("business.type", businessType);
+    }
+
+    /** Runs the main looper until the condition holds, while the app's background calls finish. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+}
