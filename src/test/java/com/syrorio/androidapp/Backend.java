@@ -1,5 +1,7 @@
 package com.syrorio.androidapp;
 
+import android.view.View;
+
 import com.bravolor.tool.util.bossonz.data.SpUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -14,6 +16,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import rx.android.schedulers.AndroidSchedulers;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -28,6 +31,8 @@ public final class Backend {
     private final OkHttpClient http = new OkHttpClient();
 
     public Backend() throws Exception {
+        // rxandroid keeps the main looper of the first test that asked for it
+        AndroidSchedulers.reset();
         server = StubServer.start(0);
         System.setProperty("mb.api.url", server.url());
     }
@@ -66,6 +71,15 @@ public final class Backend {
         SpUtil sp = new SpUtil(RuntimeEnvironment.getApplication(), "system");
         sp.save("user.id", userId);
         sp.save("business.type", businessType);
+    }
+
+    /**
+     * Clicks a view, then runs the main looper: ButterKnife's click listeners ignore every click until the
+     * runnable that one click posts has run, and they share that state across tests.
+     */
+    public static void tap(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the main looper until the condition holds, while the app's background calls finish. */
