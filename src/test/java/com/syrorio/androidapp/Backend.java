@@ -9,8 +9,10 @@ import com.google.gson.JsonParser;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -75,9 +77,17 @@ public final class Backend {
 
     /**
      * Clicks a view, then runs the main looper: ButterKnife's click listeners ignore every click until the
-     * runnable that one click posts has run, and they share that state across tests.
+     * runnable that one click posts has run, and they share that state across tests (a test that clicked without
+     * idling leaves it off: its runnable is dropped with that test's looper, so it is switched on again here).
      */
     public static void tap(View view) {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         view.performClick();
         ShadowLooper.idleMainLooper();
     }

@@ -582,7 +582,7 @@ public class HomeMcRemindFragment extends RxBaseFragment implements IHomeMcRemin
             mcChart.setData(barData);
             mcChart.setHighlightPerDragEnabled(false);
             mcChart.invalidate();
-            tvAverageVacation.setText(DoubleUtil.sciCal425(averageVacation / barEntries.size(), 0));
+            tvAverageVacation.setText(barEntries.isEmpty() ? String.valueOf(max) : DoubleUtil.sciCal425(averageVacation / barEntries.size(), 0));
 
         }
     }
