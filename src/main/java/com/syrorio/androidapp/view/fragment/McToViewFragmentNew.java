@@ -246,7 +246,7 @@ public class McToViewFragmentNew extends RxBaseFragment implements IMcToView,
                     showNoteDialog(null);
                     break;
                 case R.id.tv_to_date: //回到当前日期
-                    rlvMc.scrollToPosition(isUpSlip ? 800 : 801);
+                    rlvMc.scrollToPosition(800);
                     lytYear.setVisibility(View.VISIBLE);
                     tvToDate.setVisibility(View.GONE);
                     break;
@@ -775,6 +775,9 @@ public class McToViewFragmentNew extends RxBaseFragment implements IMcToView,
         predictMtm = mtmList.get(mtmList.size() - 1);
         calendarAdapter.setMtmList(mtmList);
         calendarAdapter.notifyDataSetChanged();
+        HomeEventBusModel homeEventBusModel = new HomeEventBusModel(null, null);
+        homeEventBusModel.setRefreshType(EventBusRefreshTypeEm.RF_MCFLOWER_DATA.getTypeCode());
+        EventBus.getDefault().post(homeEventBusModel);
     }
 
     public void bottomBtnSize() {

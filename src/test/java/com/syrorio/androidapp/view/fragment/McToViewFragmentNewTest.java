@@ -1,0 +1,362 @@
+package com.syrorio.androidapp.view.fragment;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.syrorio.androidapp.Backend;
+import com.syrorio.androidapp.R;
+import com.syrorio.androidapp.base.MBApplication;
+import com.syrorio.androidapp.modle.DateCardModel;
+import com.syrorio.androidapp.modle.MenstruationModel;
+import com.syrorio.androidapp.util.DateChange;
+import com.syrorio.androidapp.util.DateUtil;
+import com.syrorio.androidapp.widget.wheel.WheelView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+
+import static com.syrorio.androidapp.view.fragment.McCalendar.date;
+import static com.syrorio.androidapp.view.fragment.McCalendar.day;
+import static com.syrorio.androidapp.view.fragment.McCalendar.dialog;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The period calendar's jobs (J6-J13), as a user runs them: MbBusinessActivity opened as the home flower opens it,
+ * the real fragment, dialogs, presenter, service and Retrofit client, against the stand-in and the local database.
+ * Every account has two ended periods, 40 and 12 days ago (cycle 28, period 5), unless a test says otherwise.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class McToViewFragmentNewTest {
+
+    private McCalendar cal;
+
+    @Before
+    public void setUp() throws Exception {
+        cal = new McCalendar(new Backend(), "13900000601");
+    }
+
+    @After
+    public void tearDown() {
+        cal.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        Backend.waitFor(condition);
+    }
+
+    private void pastPeriods() throws Exception {
+        cal.period(-40, -36);
+        cal.period(-12, -8);
+    }
+
+    private static String mmdd(int offset) {
+        return DateChange.timeStamp2Date(day(offset), "MM.dd");
+    }
+
+    @Test
+    public void browseMonthsShowsPhasesMarksAndReturnsToToday() throws Exception {
+        pastPeriods();
+        cal.save(-3, 4, 1, null);
+        cal.open();
+
+        assertEquals("2", cal.text(R.id.tv_record));
+        assertEquals(mmdd(-12), cal.text(R.id.tv_last));
+        assertEquals(String.valueOf(DateUtil.getYear()), cal.text(R.id.tv_year));
+        assertEquals(800, cal.shownPosition());
+        assertTrue(cal.card(0).isToday);
+        // the latest period (pencil on its first day), ovulation 14 days before the predicted period, safe days
+        assertEquals(1, cal.card(-12).type);
+        assertTrue(cal.card(-12).isEdit);
+        assertEquals(1, cal.card(-8).type);
+        assertEquals(2, cal.card(-6).type);
+        assertEquals(3, cal.card(-3).type);
+        assertEquals(5, cal.card(2).type);
+        assertEquals(4, cal.card(16).type);
+        assertEquals(4, cal.card(20).type);
+        DateCardModel older = cal.card(-40);
+        assertEquals(1, older.type);
+        assertFalse(older.isEdit);
+        // the intercourse mark of 3 days ago
+        assertEquals("[4]", MBApplication.logMap.get(date(-3)));
+
+        cal.swipeTo(797);
+        assertEquals(View.VISIBLE, cal.view(R.id.tv_to_date).getVisibility());
+        Backend.tap(cal.view(R.id.tv_to_date));
+
+        assertEquals(800, cal.shownPosition());
+        assertEquals(Calendar.getInstance().get(Calendar.MONTH), cal.shownMonth().getSelectMonth());
+        assertEquals(View.GONE, cal.view(R.id.tv_to_date).getVisibility());
+        assertEquals(View.VISIBLE, cal.view(R.id.lyt_year).getVisibility());
+    }
+
+    @Test
+    public void markAPeriodStartChosenInThePicker() throws Exception {
+        pastPeriods();
+        cal.open();
+        cal.touchDay(-3, false);
+        assertEquals(View.VISIBLE, cal.view(R.id.tv_lj).getVisibility());
+        Backend.tap(cal.view(R.id.tv_lj));
+        Dialog dialog = dialog();
+        assertEquals("例假来了？", McCalendar.text(dialog, R.id.tv_sub_title));
+        assertEquals(date(-3), McCalendar.text(dialog, R.id.time));
+
+        View picker = dialog.findViewById(R.id.time_pick);
+        McCalendar.drag(picker, picker.getWidth() / 5f, 0);
+        assertEquals(date(-4), McCalendar.text(dialog, R.id.time));
+        Backend.tap(dialog.findViewById(R.id.tv_sure));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cal.records().size() == 3;
+            }
+        });
+
+        JsonArray server = cal.serverRecords(1);
+        assertEquals(3, server.size());
+        JsonObject started = server.get(2).getAsJsonObject();
+        assertEquals(date(-4) + " 00:00:00", started.get("StartTime").getAsString());
+        assertTrue(started.get("EndTime").isJsonNull());
+        MenstruationModel row = cal.records().get(2);
+        assertEquals(day(-4), row.getBeginTime());
+        assertEquals(0, row.getEndTime());
+        assertEquals(started.get("ID").getAsString(), row.getGuid());
+        assertTrue(row.isCon());
+        assertEquals("[1]", cal.localMarks(-4).getLogType());
+        assertEquals("3", cal.text(R.id.tv_record));
+        assertEquals(mmdd(-4), cal.text(R.id.tv_last));
+        assertEquals(1, cal.card(-4).type);
+        assertEquals(1, cal.homeEvents.size());
+        assertEquals(3, cal.homeEvents.get(0).getRefreshType());
+    }
+
+    @Test
+    public void markThePeriodEnd() throws Exception {
+        cal.period(-40, -36);
+        cal.period(-5, null);
+        cal.open();
+        cal.touchDay(-1, false);
+        Backend.tap(cal.view(R.id.tv_lj));
+        Dialog dialog = dialog();
+        assertEquals("例假走了？", McCalendar.text(dialog, R.id.tv_sub_title));
+        Backend.tap(dialog.findViewById(R.id.tv_sure));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cal.records().get(1).getEndTime() != 0;
+            }
+        });
+
+        assertEquals(date(-1) + " 00:00:00", cal.serverRecords(1).get(1).getAsJsonObject().get("EndTime").getAsString());
+        MenstruationModel row = cal.records().get(1);
+        assertEquals(day(-1), row.getEndTime());
+        assertEquals(5, row.getDurationDay());
+        assertEquals("[2]", cal.localMarks(-1).getLogType());
+        assertEquals(1, cal.homeEvents.size());
+    }
+
+    @Test
+    public void recordAPill() throws Exception {
+        pastPeriods();
+        cal.open();
+        cal.touchDay(-3, false);
+        Backend.tap(cal.view(R.id.tv_pill));
+        Dialog dialog = dialog();
+        assertEquals("是否服用避孕药？", McCalendar.text(dialog, R.id.tv_sub_title));
+        Backend.tap(dialog.findViewById(R.id.tv_sure));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cal.localMarks(-3) != null;
+            }
+        });
+
+        JsonArray pills = cal.serverDay(-3).getAsJsonArray("IsChiYao");
+        assertEquals(1, pills.size());
+        assertEquals("1", pills.get(0).getAsJsonObject().get("Value").getAsString());
+        assertEquals("[3]", cal.localMarks(-3).getLogType());
+        assertEquals("[3]", MBApplication.logMap.get(date(-3)));
+    }
+
+    @Test
+    public void recordIntercourseWithoutCondomAtATimeOfDay() throws Exception {
+        pastPeriods();
+        cal.open();
+        cal.touchDay(-3, false);
+        Backend.tap(cal.view(R.id.tv_pp));
+        Dialog dialog = dialog();
+        Backend.tap(dialog.findViewById(R.id.rb_no_condom));
+        WheelView hour = dialog.findViewById(R.id.wheel_hour);
+        WheelView minute = dialog.findViewById(R.id.wheel_minute);
+        McCalendar.drag(hour, 0, -hour.getHeight() / 5f * 2);
+        String time = date(-3) + String.format(Locale.US, " %02d:%02d:00", hour.getCurrentItem(), minute.getCurrentItem());
+        Backend.tap(dialog.findViewById(R.id.tv_sure));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cal.localMarks(-3) != null;
+            }
+        });
+
+        JsonObject sex = cal.serverDay(-3).getAsJsonArray("IsPaPa").get(0).getAsJsonObject();
+        assertEquals("0", sex.get("Value").getAsString());
+        assertEquals(time, sex.get("Time").getAsString());
+        assertEquals("[4]", cal.localMarks(-3).getLogType());
+    }
+
+    @Test
+    public void writeADiaryNoteThenEditIt() throws Exception {
+        pastPeriods();
+        cal.open();
+        cal.touchDay(-3, false);
+        Backend.tap(cal.view(R.id.tv_note));
+        ((EditText) dialog().findViewById(R.id.edit_note)).setText("头疼");
+        Backend.tap(dialog().findViewById(R.id.tv_sure));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return cal.serverDay(-3).getAsJsonArray("Note").size() == 1;
+            }
+        });
+        final String id = cal.serverDay(-3).getAsJsonArray("Note").get(0).getAsJsonObject().get("ID").getAsString();
+
+        cal.touchDay(-3, false);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return McCalendar.popup() != null && McCalendar.popup().isShowing();
+            }
+        });
+        Backend.tap(McCalendar.popupList(R.id.rlv_log).getChildAt(0).findViewById(R.id.lyt_item));
+        EditText edit = dialog().findViewById(R.id.edit_note);
+        assertEquals("头疼", edit.getText().toString());
+        edit.setText("好多了");
+        Backend.tap(dialog().findViewById(R.id.tv_sure));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return "好多了".equals(cal.serverDay(-3).getAsJsonArray("Note").get(0).getAsJsonObject().get("Value").getAsString());
+            }
+        });
+
+        JsonArray notes = cal.serverDay(-3).getAsJsonArray("Note");
+        assertEquals(1, notes.size());
+        assertEquals(id, notes.get(0).getAsJsonObject().get("ID").getAsString());
+        assertEquals("[5]", cal.localMarks(-3).getLogType());
+    }
+
+    @Test
+    public void seeADaysRecordsAndDeleteOne() throws Exception {
+        pastPeriods();
+        cal.save(-3, 3, 1, null);
+        cal.save(-3, 4, 1, null);
+        cal.open();
+        cal.touchDay(-3, false);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return McCalendar.popup() != null && McCalendar.popup().isShowing();
+            }
+        });
+        RecyclerView rows = McCalendar.popupList(R.id.rlv_log);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("服用避孕药", McCalendar.rowText(rows, 0, R.id.tv_log_content));
+        assertEquals("使用避孕套", McCalendar.rowText(rows, 1, R.id.tv_log_content));
+        assertEquals(" 00:00:00", McCalendar.rowText(rows, 1, R.id.tv_log_remark));
+
+        Backend.tap(rows.getChildAt(0).findViewById(R.id.img_del));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return cal.serverDay(-3).getAsJsonArray("IsChiYao").size() == 0;
+            }
+        });
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(1, cal.serverDay(-3).getAsJsonArray("IsPaPa").size());
+        assertEquals("[4]", cal.localMarks(-3).getLogType());
+        assertEquals("[4]", MBApplication.logMap.get(date(-3)));
+    }
+
+    @Test
+    public void correctTheLatestPeriodStartOnTheWheel() throws Exception {
+        pastPeriods();
+        cal.open();
+        cal.touchDay(-12, true);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return dialog() != null && dialog().isShowing();
+            }
+        });
+        Dialog dialog = dialog();
+        assertEquals("删除或修改|例假起始日期", McCalendar.text(dialog, R.id.tv_title));
+        // one day earlier, or later when that day wheel is at the first of a month
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(day(-12));
+        final int moved = c.get(Calendar.DAY_OF_MONTH) > 1 ? -13 : -11;
+        View days = dialog.findViewById(R.id.wheel_time_day);
+        McCalendar.drag(days, 0, (moved == -13 ? 1 : -1) * days.getHeight() / 5f);
+        Backend.tap(dialog.findViewById(R.id.tv_sure));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cal.records().get(1).getBeginTime() == day(moved);
+            }
+        });
+
+        assertEquals(date(moved) + " 00:00:00", cal.serverRecords(1).get(1).getAsJsonObject().get("StartTime").getAsString());
+        assertEquals(-8 - moved + 1, cal.records().get(1).getDurationDay());
+        assertEquals("[1]", MBApplication.logMap.get(date(moved)));
+        String old = MBApplication.logMap.get(date(-12));
+        assertTrue(old == null || !old.contains("1"));
+        assertEquals(mmdd(moved), cal.text(R.id.tv_last));
+        assertEquals(1, cal.card(moved).type);
+        assertEquals(1, cal.homeEvents.size());
+    }
+
+    @Test
+    public void deleteTheLatestPeriodRecord() throws Exception {
+        pastPeriods();
+        cal.open();
+        cal.touchDay(-8, true);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return dialog() != null && dialog().isShowing();
+            }
+        });
+        assertEquals("删除或修改|例假结束日期", McCalendar.text(dialog(), R.id.tv_title));
+        Backend.tap(dialog().findViewById(R.id.tv_del));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cal.records().size() == 1;
+            }
+        });
+
+        assertEquals(1, cal.serverRecords(1).size());
+        assertEquals(day(-40), cal.records().get(0).getBeginTime());
+        assertNull(MBApplication.logMap.get(date(-12)));
+        assertNull(MBApplication.logMap.get(date(-8)));
+        assertNull(cal.localMarks(-12));
+        assertEquals(1, cal.homeEvents.size());
+        // the calendar now predicts a period there from the older record
+        assertEquals(4, cal.card(-12).type);
+    }
+}
