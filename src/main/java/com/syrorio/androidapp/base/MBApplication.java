@@ -7,11 +7,17 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
+import android.widget.ImageView;
 
 import com.bravolor.tool.app.DLitApplication;
 import com.bravolor.tool.util.bossonz.data.DataContext;
+import com.bumptech.glide.Glide;
 import com.syrorio.androidapp.R;
 import com.syrorio.androidapp.domain.db.DbHelp;
+import com.yanzhenjie.album.Album;
+import com.yanzhenjie.album.AlbumConfig;
+import com.yanzhenjie.album.AlbumFile;
+import com.yanzhenjie.album.AlbumLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,6 +48,18 @@ public class MBApplication extends DLitApplication {
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(new NotificationChannel("mc", "提醒", NotificationManager.IMPORTANCE_DEFAULT));
         }
+        // 相册（意见反馈选图）的缩略图用 Glide 加载
+        Album.initialize(AlbumConfig.newBuilder(this).setAlbumLoader(new AlbumLoader() {
+            @Override
+            public void load(ImageView imageView, AlbumFile albumFile) {
+                load(imageView, albumFile.getPath());
+            }
+
+            @Override
+            public void load(ImageView imageView, String url) {
+                Glide.with(imageView.getContext()).load(url).centerCrop().into(imageView);
+            }
+        }).build());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

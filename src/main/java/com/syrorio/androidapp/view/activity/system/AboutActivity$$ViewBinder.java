@@ -3,7 +3,6 @@ package com.syrorio.androidapp.view.activity.system;
 import android.view.View;
 
 import butterknife.ButterKnife;
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.syrorio.androidapp.R;
 
@@ -13,20 +12,6 @@ public class AboutActivity$$ViewBinder<T extends com.syrorio.androidapp.view.act
     View view;
     view = finder.findRequiredView(source, R.id.tv_version, "field 'tvVersion'");
     target.tvVersion = finder.castView(view, R.id.tv_version, "field 'tvVersion'");
-    view = finder.findRequiredView(source, R.id.tv_service, "method 'onClick'");
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    });
-    view = finder.findRequiredView(source, R.id.tv_privacy, "method 'onClick'");
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    });
   }
 
   @Override

@@ -47,7 +47,7 @@ public class SysMessageCenterActivity extends RxBaseActivity {
 
     @Override
     public void initView() {
-
+        initSysMsgRecyleView();
     }
 
     @Override
@@ -62,12 +62,12 @@ public class SysMessageCenterActivity extends RxBaseActivity {
 
     @Override
     public void back() {
-
+        finish();
     }
 
     @Override
     public void onKeyBack() {
-
+        finish();
     }
 
     @Override
