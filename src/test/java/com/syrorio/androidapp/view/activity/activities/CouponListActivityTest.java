@@ -65,7 +65,7 @@ public class CouponListActivityTest {
             }
         });
         Backend.tap(main.findViewById(R.id.lyt_coupon));
-        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent intent = shadowOf(main).getNextStartedActivity();
         CouponListActivity activity = Robolectric.buildActivity(CouponListActivity.class, intent).setup().get();
         waitForCoupons(activity, 2);
         return activity;
