@@ -295,7 +295,7 @@ public class PgyToViewFragmentNew extends CanlendarFragment implements IPgyToVie
                 businessChoice();
                 break;
             case R.id.tv_to_date:
-                rlvPgy.scrollToPosition(isUpSlip ? 800 : 801);
+                rlvPgy.scrollToPosition(800);
                 lytYear.setVisibility(View.VISIBLE);
                 tvToDate.setVisibility(View.GONE);
                 break;
@@ -455,6 +455,7 @@ public class PgyToViewFragmentNew extends CanlendarFragment implements IPgyToVie
                     TextView  tvLog = helper.getView(R.id.tv_log_type);
                     int       type  = item.getLogType();
                     img_del.setVisibility(View.VISIBLE);
+                    helper.setText(R.id.tv_log_content, "");
                     LinearLayout item_ll_log = helper.getView(R.id.item);
                     item_ll_log.getLayoutParams().height = (height - DipUtil.dip2px(context, 15)) / 4;//默认最多显示四个，超出隐藏
                     if(type == MarkActionType.NOTE.getTypeCode()){
@@ -482,6 +483,7 @@ public class PgyToViewFragmentNew extends CanlendarFragment implements IPgyToVie
                         img_log.setBackgroundResource(R.drawable.xz_hy_icon_50_50);
 
                     }else if(type == MarkActionType.PP.getTypeCode()){
+                        tvLog.setText(MarkActionType.PP.getTypeValue());
                         helper.setText(R.id.tv_log_content, "0".equals(item.getLogContent()) ? "未使用避孕套" : "使用避孕套");
                         img_log.setBackgroundResource(R.drawable.pp_icon_50_50);
                     }

@@ -69,6 +69,7 @@ public class PrenatalMusicActivityTest {
         assertTrue(Player.getInstance().isPlaying());
 
         activity.findViewById(R.id.rb_play).performClick();
+        ShadowLooper.idleMainLooper();
         assertFalse(Player.getInstance().isPlaying());
         assertEquals(R.drawable.play_51_51, shadowOf(activity.findViewById(R.id.rb_play).getBackground()).getCreatedFromResId());
 
