@@ -40,10 +40,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     private final YAxis mAxisRight = new YAxis();
     private Description mDescription = new Description();
     private final ViewPortHandler mViewPortHandler = new ViewPortHandler();
-    private boolean mScaleEnabled = true;
     private boolean mDrawGridBackground = false;
-    private boolean mHighlightPerDragEnabled = true;
-    private float mVisibleXRangeMinimum = 0f;
     private float mVisibleXRangeMaximum = Float.MAX_VALUE;
 
     /** Start of the visible window, in x units past the axis minimum. */
@@ -92,55 +89,26 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         this.mDescription = description;
     }
 
-    public ViewPortHandler getViewPortHandler() {
-        return mViewPortHandler;
-    }
 
-    /**
-     * Pinch zoom is not done by this chart; the setting is kept.
-     */
-    public boolean isScaleEnabled() {
-        return mScaleEnabled;
-    }
-
+    /** Pinch zoom is not done by this chart. */
     public void setScaleEnabled(boolean enabled) {
-        this.mScaleEnabled = enabled;
     }
 
-    public boolean isDrawGridBackgroundEnabled() {
-        return mDrawGridBackground;
+    /** Highlighting is not done by this chart. */
+    public void setHighlightPerDragEnabled(boolean enabled) {
     }
 
     public void setDrawGridBackground(boolean enabled) {
         this.mDrawGridBackground = enabled;
     }
 
-    /**
-     * Highlighting is not done by this chart; the setting is kept.
-     */
-    public boolean isHighlightPerDragEnabled() {
-        return mHighlightPerDragEnabled;
-    }
-
-    public void setHighlightPerDragEnabled(boolean enabled) {
-        this.mHighlightPerDragEnabled = enabled;
-    }
-
-    public float getVisibleXRangeMinimum() {
-        return mVisibleXRangeMinimum;
-    }
 
     /**
      * At most maxXRange x units are shown at once (the rest is reached by dragging); the minimum only
-     * matters for zooming and is kept.
+     * matters for zooming, which this chart does not do.
      */
     public void setVisibleXRange(float minXRange, float maxXRange) {
-        this.mVisibleXRangeMinimum = minXRange;
         this.mVisibleXRangeMaximum = maxXRange;
-    }
-
-    public float getVisibleXRangeMaximum() {
-        return mVisibleXRangeMaximum;
     }
 
     /** Draws the data sets (clipped to the content area). */

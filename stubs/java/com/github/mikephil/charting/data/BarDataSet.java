@@ -4,8 +4,6 @@
  */
 package com.github.mikephil.charting.data;
 
-import android.graphics.Color;
-
 import java.util.List;
 
 /**
@@ -13,20 +11,11 @@ import java.util.List;
  */
 public class BarDataSet extends DataSet<BarEntry> {
 
-    private int mHighLightColor = Color.BLACK;
-
     public BarDataSet(List<BarEntry> values, String label) {
         super(values, label);
     }
 
-    /**
-     * The colour of a highlighted bar; this chart does not highlight bars, the colour is only kept.
-     */
-    public int getHighLightColor() {
-        return mHighLightColor;
-    }
-
+    /** The colour of a highlighted bar: this chart does not highlight bars. */
     public void setHighLightColor(int color) {
-        this.mHighLightColor = color;
     }
 }
