@@ -1,11 +1,16 @@
 package com.syrorio.androidapp;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.bravolor.tool.util.bossonz.data.SpUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.syrorio.androidapp.domain.db.DbHelp;
+import com.syrorio.androidapp.modle.MenstruationCycle;
+import com.syrorio.androidapp.view.activity.system.MainActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -22,6 +27,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test helper: the stand-in server of one test with the app pointed at it, direct calls to it (to set up state and
@@ -73,6 +79,32 @@ public final class Backend {
         SpUtil sp = new SpUtil(RuntimeEnvironment.getApplication(), "system");
         sp.save("user.id", userId);
         sp.save("business.type", businessType);
+    }
+
+    /**
+     * Signs a new account in (period mode), opens MainActivity, lets its startup sync finish and taps one of its
+     * entries; returns the intent the tap started, checked to open that screen.
+     */
+    public static Intent openFromMain(int entryId, Class<?> screen) throws Exception {
+        Backend backend = new Backend();
+        try {
+            String id = backend.register("13800000001", "secret1");
+            backend.ok("user/changestatus", "{\"SessionID\":\"" + id + "\",\"Status\":1}");
+            signIn(id, 1);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return !DbHelp.queryByUserId(MenstruationCycle.class).isEmpty();
+                }
+            });
+            tap(main.findViewById(entryId));
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            assertEquals(screen.getName(), intent.getComponent().getClassName());
+            return intent;
+        } finally {
+            backend.stop();
+        }
     }
 
     /**

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.bravolor.tool.app.DLitApplication;
 import com.bravolor.tool.util.bossonz.data.DataContext;
+import com.bravolor.tool.util.bossonz.data.SpUtil;
 import com.bumptech.glide.Glide;
 import com.syrorio.androidapp.R;
 import com.syrorio.androidapp.domain.db.DbHelp;
@@ -19,9 +20,11 @@ import com.yanzhenjie.album.AlbumConfig;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.AlbumLoader;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Scanner;
 
 /**
  * Description: 应用的Application
@@ -44,6 +47,12 @@ public class MBApplication extends DLitApplication {
         super.onCreate();
         instance = this;
         DataContext.init(this, "mb.db", 1, R.raw.ormlite_config);
+        // 孕期每天的资料（首页孕期详情按怀孕天数读取）
+        try {
+            new SpUtil(this, "system").save("pgy.info", new Scanner(getAssets().open("pgy_info.json"), "UTF-8").useDelimiter("\\A").next());
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(new NotificationChannel("mc", "提醒", NotificationManager.IMPORTANCE_DEFAULT));

@@ -61,9 +61,12 @@ public class DbHelp {
     }
 
     /**
-     * 当前用户某一业务类型的数据
+     * 当前用户某一业务类型的数据（用户设置一行同时保存两种业务的皮肤，不区分业务类型）
      */
     public static <T> List<T> queryByUserId(Class<T> dataClass, int businessType) {
+        if (dataClass == DbUserSetingInfoBean.class) {
+            return queryByUserId(dataClass);
+        }
         QueryBuilder<T, Object> builder = new DataContext().createQueryTuilder(dataClass);
         try {
             builder.where().eq("userId", getUserId(DLitApplication.mbContext))

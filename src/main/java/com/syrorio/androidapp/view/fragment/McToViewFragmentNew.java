@@ -442,6 +442,8 @@ public class McToViewFragmentNew extends RxBaseFragment implements IMcToView,
                         if (markType != MarkActionType.PILLS.getTypeCode())
                             helper.setText(R.id.tv_log_remark, item.getLogType() == MarkActionType.PP.getTypeCode() ?
                                     item.getRemark().substring(10, item.getRemark().length()) : item.getRemark());
+                        else
+                            helper.setText(R.id.tv_log_remark, "");
                         imgDel.setVisibility(View.VISIBLE);
                         if (markType == MarkActionType.NOTE.getTypeCode()) {
                             tvLog.setText(MarkActionType.NOTE.getTypeValue());
@@ -772,6 +774,7 @@ public class McToViewFragmentNew extends RxBaseFragment implements IMcToView,
             McBaseView.updateLog(DateChange.timeStamp2Date(record.getEndTime(),
                     "yyyy-MM-dd"), MarkActionType.MC_END.getTypeCode(), BusinessType.MENSTRUATION.getType(), true);
         mtmList = DbHelp.getMMList(context, mCycle);
+        setBaseMcRecordInfo();
         predictMtm = mtmList.get(mtmList.size() - 1);
         calendarAdapter.setMtmList(mtmList);
         calendarAdapter.notifyDataSetChanged();

@@ -310,5 +310,15 @@ public class HomeMcRemindFragmentTest {
         assertEquals(PGY_COLOUR, canvas.getDrawnPathPaint(0).getColor());
         assertEquals("[31, 第, 天, 孕5周]", centre(canvas, 31).toString());
         assertEquals("距今还有250天", text(R.id.tv_pgy_distance));
+
+        // page 2: the shipped facts of day 31, in week 5
+        assertEquals("2毫米", text(R.id.tv_height));
+        assertEquals("不足1克", text(R.id.tv_weight));
+        assertEquals("1500ml", text(R.id.tv_water_few));
+        assertEquals("散步、舒缓伸展，每天20至30分钟", text(R.id.tv_sport_index));
+        assertEquals("可能出现早孕反应，少食多餐", text(R.id.tv_care));
+        ViewGroup tags = (ViewGroup) activity.findViewById(R.id.flow);
+        assertEquals(3, tags.getChildCount());
+        assertEquals("叶酸", ((TextView) tags.getChildAt(0)).getText().toString());
     }
 }

@@ -262,6 +262,7 @@ public class McToViewFragmentNewTest {
     @Test
     public void seeADaysRecordsAndDeleteOne() throws Exception {
         pastPeriods();
+        cal.save(-3, 5, 1, "头疼");
         cal.save(-3, 3, 1, null);
         cal.save(-3, 4, 1, null);
         cal.open();
@@ -272,25 +273,29 @@ public class McToViewFragmentNewTest {
                 return McCalendar.popup() != null && McCalendar.popup().isShowing();
             }
         });
-        RecyclerView rows = McCalendar.popupList(R.id.rlv_log);
-        assertEquals(2, rows.getAdapter().getItemCount());
-        assertEquals("服用避孕药", McCalendar.rowText(rows, 0, R.id.tv_log_content));
-        assertEquals("使用避孕套", McCalendar.rowText(rows, 1, R.id.tv_log_content));
-        assertEquals(" 00:00:00", McCalendar.rowText(rows, 1, R.id.tv_log_remark));
+        final RecyclerView rows = McCalendar.popupList(R.id.rlv_log);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        assertEquals("头疼", McCalendar.rowText(rows, 0, R.id.tv_log_content));
+        assertEquals("服用避孕药", McCalendar.rowText(rows, 1, R.id.tv_log_content));
+        assertEquals("", McCalendar.rowText(rows, 1, R.id.tv_log_remark));
+        assertEquals("使用避孕套", McCalendar.rowText(rows, 2, R.id.tv_log_content));
+        assertEquals(" 00:00:00", McCalendar.rowText(rows, 2, R.id.tv_log_remark));
 
         Backend.tap(rows.getChildAt(0).findViewById(R.id.img_del));
         waitFor(new Callable<Boolean>() {
             @Override
-            public Boolean call() throws Exception {
-                return cal.serverDay(-3).getAsJsonArray("IsChiYao").size() == 0;
+            public Boolean call() {
+                return rows.getAdapter().getItemCount() == 2;
             }
         });
-        ShadowLooper.idleMainLooper();
 
-        assertEquals(1, rows.getAdapter().getItemCount());
-        assertEquals(1, cal.serverDay(-3).getAsJsonArray("IsPaPa").size());
-        assertEquals("[4]", cal.localMarks(-3).getLogType());
-        assertEquals("[4]", MBApplication.logMap.get(date(-3)));
+        // the pill row now stands where the note stood, without the note's time
+        assertEquals("服用避孕药", McCalendar.rowText(rows, 0, R.id.tv_log_content));
+        assertEquals("", McCalendar.rowText(rows, 0, R.id.tv_log_remark));
+        assertEquals(0, cal.serverDay(-3).getAsJsonArray("Note").size());
+        assertEquals(1, cal.serverDay(-3).getAsJsonArray("IsChiYao").size());
+        assertEquals("[3,4]", cal.localMarks(-3).getLogType());
+        assertEquals("[3,4]", MBApplication.logMap.get(date(-3)));
     }
 
     @Test
@@ -356,7 +361,9 @@ public class McToViewFragmentNewTest {
         assertNull(MBApplication.logMap.get(date(-8)));
         assertNull(cal.localMarks(-12));
         assertEquals(1, cal.homeEvents.size());
-        // the calendar now predicts a period there from the older record
+        // the calendar now predicts a period there from the older record; the header counts one record, 40 days ago
         assertEquals(4, cal.card(-12).type);
+        assertEquals("1", cal.text(R.id.tv_record));
+        assertEquals(mmdd(-40), cal.text(R.id.tv_last));
     }
 }

@@ -31,6 +31,11 @@ import com.syrorio.androidapp.modle.PregnancyModel;
 import com.syrorio.androidapp.presenter.system.MainPresenter;
 import com.syrorio.androidapp.util.DateChange;
 import com.syrorio.androidapp.util.InterfaceJumpUtil;
+import com.syrorio.androidapp.view.activity.mc.AbdominalPainAreaActivity;
+import com.syrorio.androidapp.view.activity.mc.HolidayColorActivity;
+import com.syrorio.androidapp.view.activity.mc.PlasterColorActivity;
+import com.syrorio.androidapp.view.activity.pregnancy.PrenatalMusicActivity;
+import com.syrorio.androidapp.view.activity.pregnancy.TabooFoodActivity;
 import com.syrorio.androidapp.view.fragment.HomeMcRemindFragment;
 import com.syrorio.androidapp.view.fragment.MineFragment;
 import com.syrorio.androidapp.view.iview.system.IMainView;
@@ -45,6 +50,12 @@ import java.util.Map;
  * Description: 主界面：首页、我的两个标签，左侧滑出资讯
  */
 public class MainActivity extends RxBaseActivity implements IMainView {
+
+    /** 工具入口及其打开的界面 **/
+    private static final int[] ENTRY_IDS = {R.id.tv_entry_taboo_food, R.id.tv_entry_prenatal_music,
+            R.id.tv_entry_abdominal_pain, R.id.tv_entry_holiday_color, R.id.tv_entry_plaster_color, R.id.tv_entry_message};
+    private static final Class<?>[] ENTRY_SCREENS = {TabooFoodActivity.class, PrenatalMusicActivity.class,
+            AbdominalPainAreaActivity.class, HolidayColorActivity.class, PlasterColorActivity.class, SysMessageCenterActivity.class};
 
     private SideslipView sideslipView;
     private ViewPager viewPager;
@@ -68,6 +79,9 @@ public class MainActivity extends RxBaseActivity implements IMainView {
         tvNoNews = (TextView) findViewById(R.id.tv_no_news);
         findViewById(R.id.tv_tab_home).setOnClickListener(this);
         findViewById(R.id.tv_tab_mine).setOnClickListener(this);
+        for (int entryId : ENTRY_IDS) {
+            findViewById(entryId).setOnClickListener(this);
+        }
         userId = new SpUtil(context, "system").getString("user.id");
         initFragment();
         initNewsListView();
@@ -107,6 +121,11 @@ public class MainActivity extends RxBaseActivity implements IMainView {
                 viewPager.setCurrentItem(1);
                 break;
             default:
+                for (int i = 0; i < ENTRY_IDS.length; i++) {
+                    if (v.getId() == ENTRY_IDS[i]) {
+                        InterfaceJumpUtil.slideActivity(activity, ENTRY_SCREENS[i], null, false);
+                    }
+                }
                 break;
         }
     }

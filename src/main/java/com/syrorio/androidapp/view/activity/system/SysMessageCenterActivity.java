@@ -86,7 +86,8 @@ public class SysMessageCenterActivity extends RxBaseActivity {
         BaseQuickAdapter sysMsgAdapter=new BaseQuickAdapter<String,BaseViewHolder>(R.layout.sys_msg_item, Arrays.asList(subTitles)) {
             @Override
             protected void convert(BaseViewHolder baseViewHolder, String s) {
-
+                baseViewHolder.setText(R.id.tv_msg_title, titles[baseViewHolder.getLayoutPosition()]);
+                baseViewHolder.setText(R.id.tv_msg_sub_title, s);
             }
         };
         rlvMsg.setAdapter(sysMsgAdapter);

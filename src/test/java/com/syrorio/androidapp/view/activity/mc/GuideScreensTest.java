@@ -25,15 +25,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The screens opened by intent only: abdominal-pain areas, period-blood and discharge colours. */
+/** The guide screens opened from MainActivity's entries: abdominal-pain areas, period-blood and discharge colours. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class GuideScreensTest {
 
     @Test
-    public void eachScreenShowsWhatATapPicks() {
+    public void eachScreenShowsWhatATapPicks() throws Exception {
         // the middle of the 3x3 grid, which starts 195dp from the top with 55dp margins
-        AbdominalPainAreaActivity pain = Robolectric.buildActivity(AbdominalPainAreaActivity.class).setup().get();
+        AbdominalPainAreaActivity pain = Robolectric.buildActivity(AbdominalPainAreaActivity.class,
+                Backend.openFromMain(R.id.tv_entry_abdominal_pain, AbdominalPainAreaActivity.class)).setup().get();
         AbdominaPainView area = (AbdominaPainView) pain.findViewById(R.id.pain);
         float dp = pain.getResources().getDisplayMetrics().density;
         float cell = (area.getWidth() - 110 * dp) / 3;
@@ -43,14 +44,16 @@ public class GuideScreensTest {
         assertEquals("中腹部", texts.get(0));
         assertTrue(texts.get(1).startsWith("腹部的中间位置一般包含了小肠和大肠"));
 
-        HolidayColorActivity blood = Robolectric.buildActivity(HolidayColorActivity.class).setup().get();
+        HolidayColorActivity blood = Robolectric.buildActivity(HolidayColorActivity.class,
+                Backend.openFromMain(R.id.tv_entry_holiday_color, HolidayColorActivity.class)).setup().get();
         assertEquals("例假颜色", blood.getSupportActionBar().getTitle());
         Backend.tap(blood.findViewById(R.id.img_color3));
         assertEquals("橙红色", ((TextView) blood.findViewById(R.id.tv_color)).getText().toString());
         assertEquals("不正常状态", ((TextView) blood.findViewById(R.id.tv_status)).getText().toString());
         assertEquals(R.drawable.lj_color3, shownImage(blood.findViewById(R.id.img_holiday_color)));
 
-        PlasterColorActivity discharge = Robolectric.buildActivity(PlasterColorActivity.class).setup().get();
+        PlasterColorActivity discharge = Robolectric.buildActivity(PlasterColorActivity.class,
+                Backend.openFromMain(R.id.tv_entry_plaster_color, PlasterColorActivity.class)).setup().get();
         assertEquals("白带颜色", discharge.getSupportActionBar().getTitle());
         Backend.tap(discharge.findViewById(R.id.img_color1));
         assertEquals("白色", ((TextView) discharge.findViewById(R.id.tv_color)).getText().toString());

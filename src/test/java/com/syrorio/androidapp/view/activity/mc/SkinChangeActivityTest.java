@@ -1,5 +1,6 @@
 package com.syrorio.androidapp.view.activity.mc;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -9,11 +10,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bravolor.tool.util.bossonz.data.SpUtil;
+import com.bravolor.tool.util.bossonz.json.JsonUtil;
 import com.syrorio.androidapp.Backend;
 import com.syrorio.androidapp.R;
 import com.syrorio.androidapp.domain.bean.DbUserSetingInfoBean;
 import com.syrorio.androidapp.domain.db.DbHelp;
 import com.syrorio.androidapp.view.activity.system.MainActivity;
+import com.syrorio.androidapp.view.activity.system.MbBusinessActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -32,7 +37,10 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 
-/** Picking a skin: the tick moves, the choice is kept for this user, and home's flower is repainted with it. */
+/**
+ * Picking a skin: the tick moves, the choice is kept for this user (also across a switch to pregnancy and back), and
+ * home's flower is repainted with it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class SkinChangeActivityTest {
@@ -71,16 +79,44 @@ public class SkinChangeActivityTest {
         RecyclerView grid = (RecyclerView) skins.findViewById(R.id.rlv_skin);
         assertEquals(13, grid.getAdapter().getItemCount());
         Backend.tap(grid.getChildAt(1));
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            assertEquals(i == 1 ? View.VISIBLE : View.INVISIBLE,
-                    grid.getChildAt(i).findViewById(R.id.img_change).getVisibility());
-        }
+        assertTicked(grid, 1);
         DbUserSetingInfoBean setting = DbHelp.queryByUserId(DbUserSetingInfoBean.class).get(0);
         assertEquals(1, setting.getMcThemeIndex());
 
         skins.finish();
         main.pause().resume();
         assertEquals(colours("#b7d9d9", "#83b9cb", "#fcadad"), petalColours(flower));
+
+        // to pregnancy in the calendar, a pregnancy skin picked there, and back: each mode keeps its own skin
+        Intent intent = new Intent(main.get(), MbBusinessActivity.class);
+        intent.putExtra("mc.record.data", JsonUtil.toJson(DbHelp.getMMList(main.get(), null)));
+        intent.putExtra("pgy.record.data", "");
+        MbBusinessActivity calendar = Robolectric.buildActivity(MbBusinessActivity.class, intent).setup().get();
+        switchTo(calendar, 2);
+        grid = (RecyclerView) Robolectric.buildActivity(SkinChangeActivity.class).setup().get().findViewById(R.id.rlv_skin);
+        Backend.tap(grid.getChildAt(2));
+        switchTo(calendar, 1);
+        grid = (RecyclerView) Robolectric.buildActivity(SkinChangeActivity.class).setup().get().findViewById(R.id.rlv_skin);
+        assertTicked(grid, 1);
+    }
+
+    private static void assertTicked(RecyclerView grid, int position) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            assertEquals(i == position ? View.VISIBLE : View.INVISIBLE,
+                    grid.getChildAt(i).findViewById(R.id.img_change).getVisibility());
+        }
+    }
+
+    /** The calendar's business choice, confirmed, until the app is in that mode. */
+    private static void switchTo(final MbBusinessActivity calendar, final int businessType) throws Exception {
+        calendar.selBusiness(businessType);
+        Backend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return new SpUtil(calendar, "system").getInt("business.type") == businessType;
+            }
+        });
     }
 
     private static String daysAgo(int days) {

@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.syrorio.androidapp.Backend;
 import com.syrorio.androidapp.R;
 import com.syrorio.androidapp.util.player.PlaybackService;
 import com.syrorio.androidapp.util.player.Player;
@@ -30,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PrenatalMusicActivityTest {
 
     @Test
-    public void playsTapsNextPreviousAndPauses() {
+    public void playsTapsNextPreviousAndPauses() throws Exception {
         // every song streams as a one-minute track, ready at once
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
@@ -43,7 +44,8 @@ public class PrenatalMusicActivityTest {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, PlaybackService.class), service.onBind(null));
 
-        ActivityController<PrenatalMusicActivity> controller = Robolectric.buildActivity(PrenatalMusicActivity.class).setup();
+        ActivityController<PrenatalMusicActivity> controller = Robolectric.buildActivity(PrenatalMusicActivity.class,
+                Backend.openFromMain(R.id.tv_entry_prenatal_music, PrenatalMusicActivity.class)).setup();
         PrenatalMusicActivity activity = controller.get();
         TextView title = (TextView) activity.findViewById(R.id.tv_music_name);
         assertEquals("音乐库(6)", ((TextView) activity.findViewById(R.id.tv_music)).getText().toString());

@@ -35,7 +35,8 @@ public class TabooFoodActivityTest {
     public void listsTheSheetThenSearchesByInitialsAndFiltersByLevel() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        TabooFoodActivity activity = Robolectric.buildActivity(TabooFoodActivity.class).setup().get();
+        TabooFoodActivity activity = Robolectric.buildActivity(TabooFoodActivity.class,
+                Backend.openFromMain(R.id.tv_entry_taboo_food, TabooFoodActivity.class)).setup().get();
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rlv_taboo);
         assertEquals(Arrays.asList("苹果", "螃蟹", "咖啡", "牛奶", "西瓜", "鸡蛋", "薏米", "桂圆", "芦荟", "猪肝"),
                 shownFoods(list));
