@@ -48,8 +48,8 @@ public class MBApplication extends DLitApplication {
         instance = this;
         DataContext.init(this, "mb.db", 1, R.raw.ormlite_config);
         // 孕期每天的资料（首页孕期详情按怀孕天数读取）
-        try {
-            new SpUtil(this, "system").save("pgy.info", new Scanner(getAssets().open("pgy_info.json"), "UTF-8").useDelimiter("\\A").next());
+        try (Scanner scanner = new Scanner(getAssets().open("pgy_info.json"), "UTF-8")) {
+            new SpUtil(this, "system").save("pgy.info", scanner.useDelimiter("\\A").next());
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -1,6 +1,5 @@
 package com.syrorio.androidapp.view.activity.mc;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -11,13 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bravolor.tool.util.bossonz.data.SpUtil;
-import com.bravolor.tool.util.bossonz.json.JsonUtil;
 import com.syrorio.androidapp.Backend;
 import com.syrorio.androidapp.R;
 import com.syrorio.androidapp.domain.bean.DbUserSetingInfoBean;
 import com.syrorio.androidapp.domain.db.DbHelp;
 import com.syrorio.androidapp.view.activity.system.MainActivity;
 import com.syrorio.androidapp.view.activity.system.MbBusinessActivity;
+import com.syrorio.androidapp.widget.McFlowerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +35,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Picking a skin: the tick moves, the choice is kept for this user (also across a switch to pregnancy and back), and
@@ -87,11 +87,11 @@ public class SkinChangeActivityTest {
         main.pause().resume();
         assertEquals(colours("#b7d9d9", "#83b9cb", "#fcadad"), petalColours(flower));
 
-        // to pregnancy in the calendar, a pregnancy skin picked there, and back: each mode keeps its own skin
-        Intent intent = new Intent(main.get(), MbBusinessActivity.class);
-        intent.putExtra("mc.record.data", JsonUtil.toJson(DbHelp.getMMList(main.get(), null)));
-        intent.putExtra("pgy.record.data", "");
-        MbBusinessActivity calendar = Robolectric.buildActivity(MbBusinessActivity.class, intent).setup().get();
+        // to pregnancy in the calendar (opened from the flower), a pregnancy skin picked there, and back: each mode
+        // keeps its own skin
+        ((McFlowerView) flower).jumpToCalendarView();
+        MbBusinessActivity calendar = Robolectric.buildActivity(MbBusinessActivity.class,
+                shadowOf(main.get()).getNextStartedActivity()).setup().get();
         switchTo(calendar, 2);
         grid = (RecyclerView) Robolectric.buildActivity(SkinChangeActivity.class).setup().get().findViewById(R.id.rlv_skin);
         Backend.tap(grid.getChildAt(2));
