@@ -11,7 +11,6 @@ import android.widget.ImageView;
 
 import com.bravolor.tool.app.DLitApplication;
 import com.bravolor.tool.util.bossonz.data.DataContext;
-import com.bravolor.tool.util.bossonz.data.SpUtil;
 import com.bumptech.glide.Glide;
 import com.syrorio.androidapp.R;
 import com.syrorio.androidapp.domain.db.DbHelp;
@@ -20,11 +19,9 @@ import com.yanzhenjie.album.AlbumConfig;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.AlbumLoader;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Scanner;
 
 /**
  * Description: 应用的Application
@@ -47,12 +44,6 @@ public class MBApplication extends DLitApplication {
         super.onCreate();
         instance = this;
         DataContext.init(this, "mb.db", 1, R.raw.ormlite_config);
-        // 孕期每天的资料（首页孕期详情按怀孕天数读取）
-        try (Scanner scanner = new Scanner(getAssets().open("pgy_info.json"), "UTF-8")) {
-            new SpUtil(this, "system").save("pgy.info", scanner.useDelimiter("\\A").next());
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(new NotificationChannel("mc", "提醒", NotificationManager.IMPORTANCE_DEFAULT));

@@ -711,11 +711,11 @@ public class HomeMcRemindFragment extends RxBaseFragment implements IHomeMcRemin
 
         if (!mcBean.isCon() && DateChange.getDate() >= mcBean.getBeginTime()) {
             MenstruationModel insertMcBean = new MenstruationModel();
-            mcBean.setCycle(mCycle.getCycle());
-            mcBean.setDurationDay(mCycle.getDurationDay());
-            mcBean.setCon(false);
-            mcBean.setBeginTime(DateChange.getDate());
-            mcBean.setEndTime(DateChange.getDate() + (mCycle.getDurationDay() - 1) * 86400000L);
+            insertMcBean.setCycle(mCycle.getCycle());
+            insertMcBean.setDurationDay(mCycle.getDurationDay());
+            insertMcBean.setCon(false);
+            insertMcBean.setBeginTime(DateChange.getDate());
+            insertMcBean.setEndTime(DateChange.getDate() + (mCycle.getDurationDay() - 1) * 86400000L);
             mcBean = insertMcBean;
         }
         long beginTime = mcBean.getBeginTime();
@@ -761,7 +761,8 @@ public class HomeMcRemindFragment extends RxBaseFragment implements IHomeMcRemin
         Intent intent = new Intent("notify.action");
         intent.setComponent(new ComponentName("com.syrorio.androidapp", "com.syrorio.androidapp.util.push.MyReceiver"));
         spUtil.save("mcnotify.date", DateChange.getDate());
-        pushMessageBean.setRecordJson(JsonUtil.toJson(mmList));
+        pushMessageBean.setRecordJson(BusinessType.PREGNANCY.getType() == pushMessageBean.getBusinessType() ?
+                JsonUtil.toJson(DbHelp.queryByUserId(PregnancyModel.class)) : JsonUtil.toJson(mmList));
         intent.putExtra("push.msg", pushMessageBean);
         getActivity().sendBroadcast(intent);
     }
@@ -778,6 +779,7 @@ public class HomeMcRemindFragment extends RxBaseFragment implements IHomeMcRemin
         PushMessageBean pushMessageBean = new PushMessageBean();
         pushMessageBean.setMsgContent("您明天有产检安排哦~");
         pushMessageBean.setTitle("产检提醒");
+        pushMessageBean.setBusinessType(businessType);
         if (CollectsUtil.isEmpty(dbExistCycleBeanList)) {
             return;
         }

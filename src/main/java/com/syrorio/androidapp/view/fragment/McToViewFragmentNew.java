@@ -775,7 +775,6 @@ public class McToViewFragmentNew extends RxBaseFragment implements IMcToView,
                     "yyyy-MM-dd"), MarkActionType.MC_END.getTypeCode(), BusinessType.MENSTRUATION.getType(), true);
         mtmList = DbHelp.getMMList(context, mCycle);
         setBaseMcRecordInfo();
-        predictMtm = mtmList.get(mtmList.size() - 1);
         calendarAdapter.setMtmList(mtmList);
         calendarAdapter.notifyDataSetChanged();
         HomeEventBusModel homeEventBusModel = new HomeEventBusModel(null, null);

@@ -146,7 +146,12 @@ public abstract class BaseCustomDialog extends Dialog implements View.OnClickLis
                     List<MenstruationModel> menstruationModels = DbHelp.getMMList(context, menstruationCycle);
                     if (CollectsUtil.isNotEmpty(menstruationModels)) {
                         SpUtil spUtil = new SpUtil(context, "user.id");
-                        spUtil.save("not.remide.end", DateChange.getDate());
+                        if (MarkActionType.MC_START.getTypeCode() == actionType) {
+                            spUtil.save("not.remide.start", DateChange.getDate());
+                        } else {
+                            spUtil.save("not.remide.end", DateChange.getDate()
+                                    + menstruationModels.get(menstruationModels.size() - 1).getBeginTime());
+                        }
                     }
                 }
                 break;

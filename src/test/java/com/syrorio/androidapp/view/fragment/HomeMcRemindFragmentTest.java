@@ -16,6 +16,8 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.bravolor.tool.util.bossonz.data.DataContext;
+import com.bravolor.tool.util.bossonz.data.SpUtil;
 import com.google.gson.JsonArray;
 import com.syrorio.androidapp.Backend;
 import com.syrorio.androidapp.R;
@@ -43,10 +45,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -155,6 +161,26 @@ public class HomeMcRemindFragmentTest {
         return found[0];
     }
 
+    /** Opens home again the same day, once its sync has rebuilt the periods; whether it prompts again. */
+    private boolean promptsAgain() throws Exception {
+        Map<String, Object> user = new HashMap<>();
+        user.put("userId", id);
+        new DataContext().deleteForAll(user, MenstruationModel.class);
+        open(1);
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !DbHelp.queryByUserId(MenstruationModel.class).isEmpty();
+            }
+        });
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof McMarkStatusDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void flowerShowsTodaysPhaseAndTurnsToOtherDays() throws Exception {
         // two periods 30 days apart; the cycle setting is 28 days, period 5
@@ -259,6 +285,27 @@ public class HomeMcRemindFragmentTest {
     }
 
     @Test
+    public void notRemindKeepsEachPromptAwayForTheDayAndAnOverdueDayPrompts() throws Exception {
+        // cycle 28: the period predicted two days ago has not come
+        period(-30, -26);
+        open(1);
+        McMarkStatusDialog dialog = prompt();
+        assertEquals("例假来了？", ((TextView) dialog.findViewById(R.id.tv_sub_title)).getText().toString());
+        Backend.tap(dialog.findViewById(R.id.btn_close_notify));
+        assertFalse(dialog.isShowing());
+        assertFalse(promptsAgain());
+
+        // a period that began 4 days ago ends today with 5 days
+        id = backend.register("13700000002", "secret1");
+        period(-4, null);
+        open(1);
+        dialog = prompt();
+        assertEquals("例假走了？", ((TextView) dialog.findViewById(R.id.tv_sub_title)).getText().toString());
+        Backend.tap(dialog.findViewById(R.id.btn_close_notify));
+        assertFalse(promptsAgain());
+    }
+
+    @Test
     public void endReminderNotifiesAndThePromptEndsTheOpenPeriod() throws Exception {
         // the period began 4 days ago: with 5 days it ends today
         String record = period(-4, null);
@@ -320,5 +367,49 @@ public class HomeMcRemindFragmentTest {
         ViewGroup tags = (ViewGroup) activity.findViewById(R.id.flow);
         assertEquals(3, tags.getChildCount());
         assertEquals("叶酸", ((TextView) tags.getChildAt(0)).getText().toString());
+
+        // 退出登录 clears "system"; signed in again, home shows the same facts
+        new SpUtil(activity, "system").clear();
+        open(2);
+        assertEquals("2毫米", text(R.id.tv_height));
+        assertEquals("1500ml", text(R.id.tv_water_few));
+    }
+
+    @Test
+    public void checkReminderTapOpensThePregnancyCalendar() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        // the reminder is sent from 20:00: a zone where it is now 21 o'clock
+        int hours = (21 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) + 24) % 24;
+        TimeZone.setDefault(TimeZone.getTimeZone(hours > 14 ? "GMT-" + (24 - hours) : "GMT+" + hours));
+        try {
+            period(-60, -56);
+            mark("up-sign/save", 6, -60, null);
+            mark("up-sign/save", 9, 1, null);
+            backend.ok("user/changestatus", "{\"SessionID\":\"" + id + "\",\"Status\":2}");
+            Backend.signIn(id, 2);
+            DbHelp.addOrUpdateUserSettingInfo(null, null, null, null, true, null);
+            open(2);
+
+            final NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.NOTIFICATION_SERVICE);
+            Backend.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    List<Notification> shown = shadowOf(manager).getAllNotifications();
+                    return !shown.isEmpty() && "产检提醒".equals(shadowOf(shown.get(0)).getContentTitle().toString());
+                }
+            });
+            Notification notification = shadowOf(manager).getAllNotifications().get(0);
+            assertEquals("您明天有产检安排哦~", shadowOf(notification).getContentText().toString());
+            Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
+            MbBusinessActivity calendar = Robolectric.buildActivity(MbBusinessActivity.class, opens).setup().get();
+            ShadowLooper.idleMainLooper();
+            assertEquals(date(-60, "yy.MM.dd"), ((TextView) calendar.findViewById(R.id.tv_pgy_time)).getText().toString());
+            assertEquals("8周5天", ((TextView) calendar.findViewById(R.id.tv_weeks)).getText().toString());
+            assertEquals(DateChange.timeStamp2Date(day(-60) + 280 * 86400000L, "yy.MM.dd"),
+                    ((TextView) calendar.findViewById(R.id.tv_expected_date)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

@@ -1,10 +1,13 @@
 package com.syrorio.androidapp.view.fragment;
 
 import android.app.Dialog;
+import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.bravolor.tool.util.bossonz.data.DataContext;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.syrorio.androidapp.Backend;
@@ -14,17 +17,24 @@ import com.syrorio.androidapp.modle.DateCardModel;
 import com.syrorio.androidapp.modle.MenstruationModel;
 import com.syrorio.androidapp.util.DateChange;
 import com.syrorio.androidapp.util.DateUtil;
+import com.syrorio.androidapp.view.activity.system.MainActivity;
 import com.syrorio.androidapp.widget.wheel.WheelView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static com.syrorio.androidapp.view.fragment.McCalendar.date;
@@ -32,8 +42,10 @@ import static com.syrorio.androidapp.view.fragment.McCalendar.day;
 import static com.syrorio.androidapp.view.fragment.McCalendar.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The period calendar's jobs (J6-J13), as a user runs them: MbBusinessActivity opened as the home flower opens it,
@@ -338,6 +350,17 @@ public class McToViewFragmentNewTest {
     @Test
     public void deleteTheLatestPeriodRecord() throws Exception {
         pastPeriods();
+        // home behind the calendar, once its startup sync has rebuilt the periods
+        Map<String, Object> user = new HashMap<>();
+        user.put("userId", cal.userId);
+        new DataContext().deleteForAll(user, MenstruationModel.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cal.records().size() == 2;
+            }
+        });
         cal.open();
         cal.touchDay(-8, true);
         waitFor(new Callable<Boolean>() {
@@ -365,5 +388,32 @@ public class McToViewFragmentNewTest {
         assertEquals(4, cal.card(-12).type);
         assertEquals("1", cal.text(R.id.tv_record));
         assertEquals(mmdd(-40), cal.text(R.id.tv_last));
+
+        // then the only period (home now asks 例假来了？ for the overdue prediction): no error, and home redraws
+        // its flower without periods
+        cal.touchDay(-36, true);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return dialog().isShowing() && dialog().findViewById(R.id.tv_del) != null;
+            }
+        });
+        Backend.tap(dialog().findViewById(R.id.tv_del));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cal.records().isEmpty();
+            }
+        });
+        assertEquals(0, cal.serverRecords(1).size());
+        assertNotEquals("请求失败，请检查网络是否正常...", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, cal.homeEvents.size());
+        Canvas canvas = new Canvas();
+        ((ViewGroup) main.findViewById(R.id.flower)).getChildAt(0).draw(canvas);
+        List<String> drawn = new ArrayList<>();
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            drawn.add(shadowOf(canvas).getDrawnTextEvent(i).text);
+        }
+        assertTrue(drawn.toString(), drawn.contains("未知"));
     }
 }

@@ -41,10 +41,12 @@ import com.syrorio.androidapp.view.fragment.MineFragment;
 import com.syrorio.androidapp.view.iview.system.IMainView;
 import com.syrorio.androidapp.widget.SideslipView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 
 /**
  * Description: 主界面：首页、我的两个标签，左侧滑出资讯
@@ -83,6 +85,12 @@ public class MainActivity extends RxBaseActivity implements IMainView {
             findViewById(entryId).setOnClickListener(this);
         }
         userId = new SpUtil(context, "system").getString("user.id");
+        // 孕期每天的资料（首页孕期详情按怀孕天数读取；退出登录会清掉 system）
+        try (Scanner scanner = new Scanner(getAssets().open("pgy_info.json"), "UTF-8")) {
+            new SpUtil(context, "system").save("pgy.info", scanner.useDelimiter("\\A").next());
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         initFragment();
         initNewsListView();
     }
