@@ -3,11 +3,13 @@ package com.syrorio.androidapp;
 import android.content.Intent;
 import android.view.View;
 
+import com.bravolor.tool.util.bossonz.data.DataContext;
 import com.bravolor.tool.util.bossonz.data.SpUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syrorio.androidapp.domain.db.DbHelp;
 import com.syrorio.androidapp.modle.MenstruationCycle;
+import com.syrorio.androidapp.modle.MenstruationModel;
 import com.syrorio.androidapp.view.activity.system.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -15,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -105,6 +109,24 @@ public final class Backend {
         } finally {
             backend.stop();
         }
+    }
+
+    /**
+     * Opens MainActivity for the signed-in user and waits for its startup sync: the user's local periods are
+     * deleted first, and the sync's last step (updateDB, which then refreshes home) writes them back.
+     */
+    public static MainActivity openMainAfterSync(String userId) throws Exception {
+        Map<String, Object> user = new HashMap<>();
+        user.put("userId", userId);
+        new DataContext().deleteForAll(user, MenstruationModel.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !DbHelp.queryByUserId(MenstruationModel.class).isEmpty();
+            }
+        });
+        return main;
     }
 
     /**

@@ -16,7 +16,6 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.bravolor.tool.util.bossonz.data.DataContext;
 import com.bravolor.tool.util.bossonz.data.SpUtil;
 import com.google.gson.JsonArray;
 import com.syrorio.androidapp.Backend;
@@ -45,9 +44,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
@@ -163,16 +160,7 @@ public class HomeMcRemindFragmentTest {
 
     /** Opens home again the same day, once its sync has rebuilt the periods; whether it prompts again. */
     private boolean promptsAgain() throws Exception {
-        Map<String, Object> user = new HashMap<>();
-        user.put("userId", id);
-        new DataContext().deleteForAll(user, MenstruationModel.class);
-        open(1);
-        Backend.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !DbHelp.queryByUserId(MenstruationModel.class).isEmpty();
-            }
-        });
+        activity = Backend.openMainAfterSync(id);
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof McMarkStatusDialog && dialog.isShowing()) {
                 return true;
@@ -385,7 +373,6 @@ public class HomeMcRemindFragmentTest {
             period(-60, -56);
             mark("up-sign/save", 6, -60, null);
             mark("up-sign/save", 9, 1, null);
-            backend.ok("user/changestatus", "{\"SessionID\":\"" + id + "\",\"Status\":2}");
             Backend.signIn(id, 2);
             DbHelp.addOrUpdateUserSettingInfo(null, null, null, null, true, null);
             open(2);

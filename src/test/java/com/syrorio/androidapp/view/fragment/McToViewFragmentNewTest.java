@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.bravolor.tool.util.bossonz.data.DataContext;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.syrorio.androidapp.Backend;
@@ -24,17 +23,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static com.syrorio.androidapp.view.fragment.McCalendar.date;
@@ -350,17 +346,8 @@ public class McToViewFragmentNewTest {
     @Test
     public void deleteTheLatestPeriodRecord() throws Exception {
         pastPeriods();
-        // home behind the calendar, once its startup sync has rebuilt the periods
-        Map<String, Object> user = new HashMap<>();
-        user.put("userId", cal.userId);
-        new DataContext().deleteForAll(user, MenstruationModel.class);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return cal.records().size() == 2;
-            }
-        });
+        // home behind the calendar
+        MainActivity main = Backend.openMainAfterSync(cal.userId);
         cal.open();
         cal.touchDay(-8, true);
         waitFor(new Callable<Boolean>() {
