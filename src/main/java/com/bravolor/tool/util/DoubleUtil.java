@@ -2,13 +2,15 @@ package com.bravolor.tool.util;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class DoubleUtil {
     /**
      * 计算收益率（截取到小数点后两位）
      */
     public static String calculateProfit(double doubleValue) {
-        DecimalFormat df = new DecimalFormat("#.0000");
+        DecimalFormat df = new DecimalFormat("#.0000", new DecimalFormatSymbols(Locale.US));
         String result = df.format(doubleValue);
         String index = result.substring(0, 1);
         if (".".equals(index)) {
@@ -55,7 +57,7 @@ public class DoubleUtil {
             m = value;
             n = m * digit;
             // n是放大后的值的小数部分
-            n = n % 1;
+            n = n - Math.floor(n);
             d = value * digit;
             //l即为算出来的值
             l = Math.floor(d);
@@ -102,7 +104,7 @@ public class DoubleUtil {
             m = value;
             n = m * digit;
             // n是放大后的值的小数部分
-            n = n % 1;
+            n = n - Math.floor(n);
             d = value * digit;
             //l即为算出来的值
             l = Math.floor(d);
@@ -146,7 +148,7 @@ public class DoubleUtil {
             n = n % 1;
             d = value * digit;
             //l即为算出来的值
-            l = Math.floor(d);
+            l = d < 0 ? Math.ceil(d) : Math.floor(d);
             l = l / digit;
             BigDecimal b = new BigDecimal(l);
             s1 = b.setScale(numLength, BigDecimal.ROUND_HALF_UP).toString();

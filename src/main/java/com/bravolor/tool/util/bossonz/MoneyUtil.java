@@ -1,5 +1,6 @@
 package com.bravolor.tool.util.bossonz;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 /**
@@ -32,7 +33,7 @@ public class MoneyUtil {
 	public static Integer yuan2fen(Double yuan) {
 		Integer ret = 0;
 		if (yuan != null)
-			ret = (int) Math.floor(yuan * 100);
+			ret = BigDecimal.valueOf(yuan).movePointRight(2).setScale(0, BigDecimal.ROUND_FLOOR).intValue();
 		return ret;
 	}
 }

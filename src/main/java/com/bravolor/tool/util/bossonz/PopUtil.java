@@ -2,6 +2,7 @@ package com.bravolor.tool.util.bossonz;
 
 import android.content.Context;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 public class PopUtil {
@@ -24,7 +25,9 @@ public class PopUtil {
 	public static void init(Context context, String proFile) {
 		try {
 			properties = new Properties();
-			properties.load(context.getAssets().open(proFile));
+			try (InputStream in = context.getAssets().open(proFile)) {
+				properties.load(in);
+			}
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
 		}

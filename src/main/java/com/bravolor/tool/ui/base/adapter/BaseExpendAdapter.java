@@ -39,7 +39,7 @@ public abstract class BaseExpendAdapter<T, E> extends BaseExpandableListAdapter 
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return CollectsUtil.isEmpty(child) ? 0 : CollectsUtil.isEmpty(child.get(groupPosition)) ? 0 : 1;
+        return CollectsUtil.isEmpty(child) ? 0 : CollectsUtil.isEmpty(child.get(groupPosition)) ? 0 : child.get(groupPosition).size();
     }
 
     @Override

@@ -37,18 +37,24 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+            Rect offsets = new Rect();
+            getItemOffsets(offsets, child, parent, state);
             // 下边
             int left = child.getLeft() - params.leftMargin;
-            int right = child.getRight() + params.rightMargin + mSize;
+            int right = child.getRight() + params.rightMargin + offsets.right;
             int top = child.getBottom() + params.bottomMargin;
-            mDivider.setBounds(left, top, right, top + mSize);
-            mDivider.draw(c);
+            if (offsets.bottom > 0) {
+                mDivider.setBounds(left, top, right, top + mSize);
+                mDivider.draw(c);
+            }
             // 右边
             top = child.getTop() - params.topMargin;
             int bottom = child.getBottom() + params.bottomMargin;
             left = child.getRight() + params.rightMargin;
-            mDivider.setBounds(left, top, left + mSize, bottom);
-            mDivider.draw(c);
+            if (offsets.right > 0) {
+                mDivider.setBounds(left, top, left + mSize, bottom);
+                mDivider.draw(c);
+            }
         }
     }
 

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.widget.RadioButton;
 
 import com.bravolor.tool.R;
+import com.bravolor.tool.util.bossonz.translate.DipUtil;
 
 /**
  * 带图标的Button
@@ -31,6 +32,7 @@ public class DLitRoundButton extends RadioButton {
 
 	public DLitRoundButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		dwWidth = dwHeight = DipUtil.dip2px_24(context);
 		this.readAttrs(context, attrs);
 	}
 

@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.bravolor.tool.R;
+import com.bravolor.tool.util.bossonz.translate.DipUtil;
 
 @SuppressLint("AppCompatCustomView")
 public class DLitTextView extends TextView {
@@ -23,10 +24,12 @@ public class DLitTextView extends TextView {
 
 	public DLitTextView(Context context) {
 		super(context);
+		dwWidth = dwHeight = DipUtil.dip2px_24(context);
 	}
 	
 	public DLitTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		dwWidth = dwHeight = DipUtil.dip2px_24(context);
 		this.readAttrs(context, attrs);
 	}
 	
