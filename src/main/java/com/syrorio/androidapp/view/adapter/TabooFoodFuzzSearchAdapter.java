@@ -67,7 +67,7 @@ public class TabooFoodFuzzSearchAdapter extends FuzzySearchBaseAdapter<TabooFood
             RelativeLayout rltTaboo2 = itemHolder.rltTaboo3;
             RelativeLayout rltTaboo = itemHolder.rltTaboo1;
 
-            int itemW = DipUtil.getWidth(context)/4 - DipUtil.dip2px(context,3);
+            int itemW = DipUtil.getWidth(viewHolder.itemView.getContext())/4 - DipUtil.dip2px(viewHolder.itemView.getContext(),3);
 
             tvName.getLayoutParams().width = itemW;
             tvName.getLayoutParams().height = itemW;
@@ -162,7 +162,7 @@ public class TabooFoodFuzzSearchAdapter extends FuzzySearchBaseAdapter<TabooFood
                 public boolean onKey(View view, int i, KeyEvent keyEvent) {
                     if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER
                             && KeyEvent.ACTION_UP == keyEvent.getAction()) {
-                        InputMethodManager imm = (InputMethodManager) context
+                        InputMethodManager imm = (InputMethodManager) editSearch.getContext()
                                 .getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(editSearch.getWindowToken(),
                                 InputMethodManager.HIDE_NOT_ALWAYS);

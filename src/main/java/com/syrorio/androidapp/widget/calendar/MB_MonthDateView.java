@@ -107,6 +107,7 @@ public class MB_MonthDateView extends McBaseView {
 
     public MB_MonthDateView(Context context) {
         super(context);
+        init();
     }
 
     public MB_MonthDateView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -380,7 +381,7 @@ public class MB_MonthDateView extends McBaseView {
         width = MeasureSpec.getSize(widthMeasureSpec);
         initSize();
         int height = measureHeight(heightMeasureSpec);
-        setMeasuredDimension(widthMeasureSpec, height);
+        setMeasuredDimension(width, height);
     }
 
     /**
@@ -542,8 +543,6 @@ public class MB_MonthDateView extends McBaseView {
                 if (type.intValue() == MarkActionType.MC_START.getTypeCode() ||
                         type.intValue() == MarkActionType.MC_END.getTypeCode()) {
                     isType = false;
-                } else {
-                    isType = true;
                 }
             }
             if (isType) {

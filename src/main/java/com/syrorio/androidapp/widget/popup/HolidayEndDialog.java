@@ -168,7 +168,7 @@ public class HolidayEndDialog extends Dialog {
             DataContext db = new DataContext();
             List<MenstruationModel> list = null;
             try {
-                list = db.createQueryTuilder(MenstruationModel.class).where()
+                list = db.createQueryTuilder(MenstruationModel.class).orderBy("beginTime", true).where()
                         .lt("beginTime", DateChange.dateTimeStamp(getTime(), "yyyy-MM-dd"))
                         .and().eq("userId", userId)
                         .query();
@@ -214,7 +214,7 @@ public class HolidayEndDialog extends Dialog {
                         }
                         curYearItem = 0;
                         initMonth = lastEndMonth;
-                        curMonthItem = curMonth - initMonth;
+                        curMonthItem = selMonth - initMonth;
                     } else {
                         yearMonthMap.put(lastEndYear, lastEndMonth + "-" + 12);
                         yearMonthMap.put(selYear, 1 + "-" + curMonth);
@@ -225,8 +225,8 @@ public class HolidayEndDialog extends Dialog {
                         monthDayMap.put(selYear + "-" + curMonth, 1 + "-" + curDay);
                         curYearItem = 1;
                         curDayItem = selDay - 1;
-                        curMonthItem = 0;
-                        initMonth = lastEndMonth;
+                        curMonthItem = selMonth - 1;
+                        initMonth = 1;
                         initDay = 1;
                     }
                     //如果不等于0

@@ -54,6 +54,9 @@ public class HolidayEndDialogNew extends Dialog {
         this.listener = listener;
         this.buinessType = buinessType;
         Calendar c = Calendar.getInstance();
+        this.selMonth = c.get(Calendar.MONTH) + 1;
+        this.selYear = c.get(Calendar.YEAR);
+        this.selDay = c.get(Calendar.DAY_OF_MONTH);
         initView();
     }
 
@@ -146,7 +149,7 @@ public class HolidayEndDialogNew extends Dialog {
             List<PregnancyModel> punList = DbHelp.queryByUserId(PregnancyModel.class);
             List<MenstruationModel> mtmList = null;
             try {
-                mtmList = dc.createQueryTuilder(MenstruationModel.class).where().lt("beginTime", DateChange.dateTimeStamp(getTime(), "yyyy-MM-dd")).and().eq("userId", spUtil.getString("user.id")).query();
+                mtmList = dc.createQueryTuilder(MenstruationModel.class).orderBy("beginTime", true).where().lt("beginTime", DateChange.dateTimeStamp(getTime(), "yyyy-MM-dd")).and().eq("userId", spUtil.getString("user.id")).query();
             } catch (SQLException e) {
                 e.printStackTrace();
             }

@@ -62,6 +62,7 @@ public class MarkLogServicePopup extends PopupWindow implements PopupWindow.OnDi
 
         ColorDrawable dw = new ColorDrawable(0);
         this.setBackgroundDrawable(dw);
+        super.setOnDismissListener(this);
 
     }
 

@@ -90,4 +90,16 @@ public class TabooFoodFuzzSearchAdapterTest {
         assertEquals("[]", filter("bnc"));
         assertEquals("[]", filter("腹泻"));
     }
+
+    @Test
+    public void aRowBindsWhenTheAdapterIsMadeWithTheRuleOnly() {
+        TabooFoodFuzzSearchAdapter ruleOnly = new TabooFoodFuzzSearchAdapter(new TabooFoodFuzzySearchRule());
+        ruleOnly.addHeaderView(new View(RuntimeEnvironment.getApplication()));
+        ruleOnly.addHeaderView(new View(RuntimeEnvironment.getApplication()));
+        ruleOnly.setNewData(rows("咖啡-能吃-能吃-能吃-每天少吃一点-"));
+        RecyclerView.ViewHolder holder = ruleOnly.onCreateViewHolder(
+                new FrameLayout(RuntimeEnvironment.getApplication()), ruleOnly.getItemViewType(2));
+        ruleOnly.onBindViewHolder(holder, 2);
+        assertEquals("咖啡", ((TextView) holder.itemView.findViewById(R.id.tv_name)).getText().toString());
+    }
 }
