@@ -338,7 +338,7 @@ public class McToViewFragment extends CanlendarFragment implements IMcToView, MB
     @Override
     public void onClick(View v) {
 
-        if (CollectsUtil.isEmpty(mtmList)) {
+        if (CollectsUtil.isEmpty(mtmList) && v.getId() != R.id.img_bar_back) {
             return;
         }
         switch (v.getId()) {
@@ -632,7 +632,7 @@ public class McToViewFragment extends CanlendarFragment implements IMcToView, MB
                     helper.getView(R.id.lyt_item).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            UserLogBean ulb = existLogs.get(helper.getAdapterPosition());
+                            UserLogBean ulb = getData().get(helper.getAdapterPosition());
                             if (MarkActionType.NOTE.getTypeCode() == ulb.getLogType()) {
                                 popup.dismiss();
                                 logUpdateGuid = ulb.getGuid();
@@ -745,7 +745,7 @@ public class McToViewFragment extends CanlendarFragment implements IMcToView, MB
 
                 int durationDay = model.getDurationDay();
                 // 通过例假开始日和今天日期确定持续日期
-                if (DateChange.getDate() >= model.getBeginTime() + model.getDurationDay()) {
+                if (DateChange.getDate() >= model.getBeginTime() + model.getDurationDay() * 86400000L) {
                     // 开始日相差的天数 +1为例假时长
                     durationDay = DateChange.intervals(DateChange.getDate(), model.getBeginTime()) + 1;
                 }

@@ -217,7 +217,7 @@ public class McToViewFragmentNew extends RxBaseFragment implements IMcToView,
     @OnClick({R.id.img_bar_back, R.id.tv_pill, R.id.tv_note, R.id.tv_pp,
             R.id.tv_mc, R.id.tv_lj, R.id.tv_to_date})
     public void onClick(View view) {
-        if (!CollectsUtil.isEmpty(mtmList)) {
+        if (!CollectsUtil.isEmpty(mtmList) || view.getId() != R.id.tv_lj) {
             switch (view.getId()) {
                 case R.id.tv_lj: //来例假
                     if (predictMtm != null) {
@@ -473,7 +473,7 @@ public class McToViewFragmentNew extends RxBaseFragment implements IMcToView,
                         helper.getView(R.id.lyt_item).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                UserLogBean userLogBean = existLogs.get(helper.getAdapterPosition());
+                                UserLogBean userLogBean = getData().get(helper.getAdapterPosition());
                                 if (MarkActionType.NOTE.getTypeCode() == userLogBean.getLogType()) {
                                     popup.dismiss();
                                     logUpdateGuid = userLogBean.getGuid();
@@ -568,7 +568,7 @@ public class McToViewFragmentNew extends RxBaseFragment implements IMcToView,
                     menstruationModel.setCon(true);
                 }
                 int durationDay = menstruationModel.getDurationDay();
-                durationDay = DateChange.getDate() >= menstruationModel.getBeginTime() + menstruationModel.getDurationDay() ?
+                durationDay = DateChange.getDate() >= menstruationModel.getBeginTime() + menstruationModel.getDurationDay() * 86400000L ?
                         DateChange.intervals(DateChange.getDate(), menstruationModel.getBeginTime()) + 1 : durationDay;
                 menstruationModel.setDurationDay(menstruationModel.getEndTime() != 0 ?
                         DateChange.intervals(menstruationModel.getEndTime(), menstruationModel.getBeginTime()) + 1 : durationDay);
@@ -774,6 +774,7 @@ public class McToViewFragmentNew extends RxBaseFragment implements IMcToView,
             McBaseView.updateLog(DateChange.timeStamp2Date(record.getEndTime(),
                     "yyyy-MM-dd"), MarkActionType.MC_END.getTypeCode(), BusinessType.MENSTRUATION.getType(), true);
         mtmList = DbHelp.getMMList(context, mCycle);
+        predictMtm = null;
         setBaseMcRecordInfo();
         calendarAdapter.setMtmList(mtmList);
         calendarAdapter.notifyDataSetChanged();
@@ -794,8 +795,8 @@ public class McToViewFragmentNew extends RxBaseFragment implements IMcToView,
     @Override
     public void action(int actionType, Integer value, String ndoe) {
         String accountId = new SpUtil(context, "system").getString("user.id");
-        MenstruationModel model = predictMtm.isCon() ? predictMtm : mtmList.get(mtmList.size() - 2);
-        String recordId = model.getGuid();
+        MenstruationModel model = predictMtm == null || predictMtm.isCon() ? predictMtm : mtmList.get(mtmList.size() - 2);
+        String recordId = model == null ? null : model.getGuid();
         if (TextUtils.isNotEmpty(logUpdateGuid))
             presenter.updateCycleLog(accountId, DateChange.timeStamp2Date(String.valueOf(timeStamp),
                     "yyyy-MM-dd HH:mm:ss"), actionType, value, ndoe, logUpdateGuid, recordId);

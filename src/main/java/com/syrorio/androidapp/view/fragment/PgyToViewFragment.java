@@ -263,7 +263,7 @@ public class PgyToViewFragment extends CanlendarFragment implements IPgyToView, 
     @OnClick({R.id.img_bar_back, R.id.tv_mc, R.id.tv_ex, R.id.tv_pill, R.id.tv_cj, R.id.tv_td, R.id.tv_to_date})
     @Override
     public void onClick(View v) {
-        if (CollectsUtil.isEmpty(pgyList)) {
+        if (CollectsUtil.isEmpty(pgyList) && v.getId() != R.id.img_bar_back) {
             return;
         }
 
@@ -467,7 +467,7 @@ public class PgyToViewFragment extends CanlendarFragment implements IPgyToView, 
                     helper.getView(R.id.lyt_item).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            UserLogBean userLogBean = existLogs.get(helper.getAdapterPosition());
+                            UserLogBean userLogBean = getData().get(helper.getAdapterPosition());
                             if (MarkActionType.NOTE.getTypeCode() == userLogBean.getLogType()) {
                                 popup.dismiss();
                                 logUpdateGuid = userLogBean.getGuid();
@@ -562,6 +562,9 @@ public class PgyToViewFragment extends CanlendarFragment implements IPgyToView, 
      */
     @Override
     public void logTypeBtnVis(long time) {
+        if (CollectsUtil.isEmpty(pgyList)) {
+            return;
+        }
         PregnancyModel pregnancyModel = pgyList.get(pgyList.size() - 1);
         tvEx.setVisibility(presenter.canMark(time, pregnancyModel, MarkActionType.PGY_NAUSEA.getTypeCode()).isCanMark() ? View.VISIBLE : View.GONE);
         tvCj.setVisibility(presenter.

@@ -283,7 +283,7 @@ public class PgyToViewFragmentNew extends CanlendarFragment implements IPgyToVie
             R.id.tv_to_date,
     })
     public void onClick(View v){
-        if(CollectsUtil.isEmpty(pgyList)){
+        if(CollectsUtil.isEmpty(pgyList) && v.getId() != R.id.img_bar_back){
             return;
         }
         switch(v.getId()){
@@ -498,7 +498,7 @@ public class PgyToViewFragmentNew extends CanlendarFragment implements IPgyToVie
                         @Override
                         public void onClick(View v){
                             int       position = helper.getAdapterPosition();
-                            UserLogBean item     = existLogs.get(position);
+                            UserLogBean item     = getData().get(position);
                             if(MarkActionType.NOTE.getTypeCode() == item.getLogType()){
                                 popup.dismiss();
                                 logUpdateGuid = item.getGuid();
@@ -602,6 +602,9 @@ public class PgyToViewFragmentNew extends CanlendarFragment implements IPgyToVie
      */
     @Override
     public void logTypeBtnVis(long timeStamp){
+        if(CollectsUtil.isEmpty(pgyList)){
+            return;
+        }
         List<LogBtnBean> logBtns = new ArrayList();
         PregnancyModel   pregnancyModel;
         pregnancyModel = pgyList.get(pgyList.size() - 1);

@@ -402,5 +402,74 @@ public class McToViewFragmentNewTest {
             drawn.add(shadowOf(canvas).getDrawnTextEvent(i).text);
         }
         assertTrue(drawn.toString(), drawn.contains("未知"));
+
+        // without periods a day can still be tapped and a note written, and the back button closes the calendar
+        cal.touchDay(-3, false);
+        Backend.tap(cal.view(R.id.tv_note));
+        ((EditText) dialog().findViewById(R.id.edit_note)).setText("头疼");
+        Backend.tap(dialog().findViewById(R.id.tv_sure));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return cal.serverDay(-3).getAsJsonArray("Note").size() == 1;
+            }
+        });
+        Backend.tap(cal.view(R.id.img_bar_back));
+        assertTrue(cal.activity.isFinishing());
+    }
+
+    @Test
+    public void aDaysListReplacedByAnotherDaysOpensThatDaysNote() throws Exception {
+        pastPeriods();
+        cal.save(-3, 3, 1, null);
+        cal.save(-2, 5, 1, "好多了");
+        cal.open();
+        cal.touchDay(-3, false);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return McCalendar.popup() != null && McCalendar.popup().isShowing();
+            }
+        });
+        // the open list now shows the next day's note
+        cal.touchDay(-2, false);
+        final RecyclerView rows = McCalendar.popupList(R.id.rlv_log);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "好多了".equals(McCalendar.rowText(rows, 0, R.id.tv_log_content));
+            }
+        });
+        Backend.tap(rows.getChildAt(0).findViewById(R.id.lyt_item));
+        assertEquals("好多了", ((EditText) dialog().findViewById(R.id.edit_note)).getText().toString());
+    }
+
+    @Test
+    public void movingTheStartOfAnOngoingPeriodKeepsItsUsualDuration() throws Exception {
+        cal.period(-40, -36);
+        cal.period(-2, null);
+        cal.open();
+        cal.touchDay(-2, true);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return dialog() != null && dialog().isShowing();
+            }
+        });
+        // one day earlier, or later when that day wheel is at the first of a month
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(day(-2));
+        final int moved = c.get(Calendar.DAY_OF_MONTH) > 1 ? -3 : -1;
+        View days = dialog().findViewById(R.id.wheel_time_day);
+        McCalendar.drag(days, 0, (moved == -3 ? 1 : -1) * days.getHeight() / 5f);
+        Backend.tap(dialog().findViewById(R.id.tv_sure));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cal.records().get(1).getBeginTime() == day(moved);
+            }
+        });
+
+        assertEquals(5, cal.records().get(1).getDurationDay());
     }
 }

@@ -1,6 +1,7 @@
 package com.syrorio.androidapp.view.fragment;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -173,6 +175,62 @@ public class PgyToViewFragmentNewTest {
         String today = PgyFixture.format(PgyFixture.day(0), "yyyy-MM-dd");
         assertNull(MBApplication.logMap.get(today));
         assertNull(localMarks(today, pgy.userId));
+    }
+
+    @Test
+    public void opensWithoutTheRecordsAsTheReminderNotificationDoesAndClosesWithBack() throws Exception {
+        new PgyFixture(backend, "13900000104", 60, true);
+        // MyReceiver's reminder notification opens the calendar with no extras
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MbBusinessActivity.class);
+        activity = Robolectric.buildActivity(MbBusinessActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        Backend.tap(activity.findViewById(R.id.img_bar_back));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aDaysListReplacedByAnotherDaysOpensThatDaysNote() throws Exception {
+        PgyFixture pgy = new PgyFixture(backend, "13900000105", 60, true);
+        activity = pgy.open();
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        int other = today > 1 ? today - 1 : today + 1;
+        String otherDate = PgyFixture.format(PgyFixture.day(other - today), "yyyy-MM-dd");
+        tapDay(other);
+        tapButton("记录");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_note)).setText("有点累");
+        Backend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+        waitForMarks(otherDate, pgy.userId, 1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tapDay(today);
+        tapButton("服药");
+        Backend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+        waitForMarks(PgyFixture.format(PgyFixture.day(0), "yyyy-MM-dd"), pgy.userId, 1);
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tapDay(today);
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                return popup != null && popup.isShowing();
+            }
+        });
+        final RecyclerView rows = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.rlv_log);
+        // the open list now shows the other day's note
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tapDay(other);
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows(rows).equals(Arrays.asList("记录"));
+            }
+        });
+        Backend.tap(row(rows, 0).findViewById(R.id.lyt_item));
+        Dialog note = ShadowDialog.getLatestDialog();
+        assertTrue(note.isShowing());
+        assertEquals("有点累", ((EditText) note.findViewById(R.id.edit_note)).getText().toString());
     }
 
     private String text(int id) {
