@@ -28,7 +28,7 @@ public class EmojiFilter implements InputFilter {
     }
 
     private static boolean isEmoji(int codePoint) {
-        return codePoint >= 0x1F000 // 表情、交通、旗帜等（辅助平面）
+        return codePoint >= 0x1F000 && (codePoint < 0x20000 || codePoint > 0x3FFFF) // 表情、交通、旗帜等（辅助平面，除去CJK扩展汉字平面）
                 || (codePoint >= 0x2190 && codePoint <= 0x21FF) // 箭头
                 || (codePoint >= 0x2300 && codePoint <= 0x23FF) // 技术符号
                 || (codePoint >= 0x2600 && codePoint <= 0x27BF) // 杂项符号、装饰符号

@@ -2,6 +2,7 @@ package com.syrorio.androidapp.presenter.mc;
 
 import android.content.Context;
 
+import com.bravolor.tool.util.VersionUtil;
 import com.bravolor.tool.util.bossonz.T;
 import com.syrorio.androidapp.domain.apiservice.Rsp;
 import com.syrorio.androidapp.domain.apiservice.service.mc.IMcService;
@@ -50,7 +51,7 @@ public class HomeMcRemindPresenter {
 
     /** App检测版本更新 **/
     private void versionUpdate() {
-        systemService.versionUpdate("1.1.5", new Rsp<AppUpdateInfoBean>() {
+        systemService.versionUpdate(VersionUtil.getCurrentVersionName(context), new Rsp<AppUpdateInfoBean>() {
             @Override
             public void onSuccess(AppUpdateInfoBean updateInfoBean) {
                 view.versionUpdate(updateInfoBean);

@@ -129,6 +129,7 @@ public class McToViewPresenter {
                 userLogBean.setLogType(MarkActionType.MC_END.getTypeCode());
                 userLogBean.setLogContent("例假结束");
                 userLogBean.setRemark(isEndBean.getTime());
+                userLogBeans.add(userLogBean);
             }
         }
         if (CollectsUtil.isNotEmpty(cycleLogBean.getIsStart())) {
@@ -138,6 +139,7 @@ public class McToViewPresenter {
                 userLogBean.setLogType(MarkActionType.MC_START.getTypeCode());
                 userLogBean.setLogContent("例假开始");
                 userLogBean.setRemark(isStartBean.getTime());
+                userLogBeans.add(userLogBean);
             }
         }
         if (CollectsUtil.isNotEmpty(cycleLogBean.getIsPaPa())) {

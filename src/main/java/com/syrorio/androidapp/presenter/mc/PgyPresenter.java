@@ -107,6 +107,7 @@ public class PgyPresenter {
                 userLogBean.setLogType(MarkActionType.PGY_END.getTypeCode());
                 userLogBean.setLogContent(isEndBean.getValue());
                 userLogBean.setRemark(isEndBean.getUpdateTime());
+                userLogBeans.add(userLogBean);
             }
         }
         if (CollectsUtil.isNotEmpty(cycleLogBean.getIsStart())) {
@@ -116,6 +117,7 @@ public class PgyPresenter {
                 userLogBean.setLogType(MarkActionType.PGY_START.getTypeCode());
                 userLogBean.setLogContent(isStartBean.getValue());
                 userLogBean.setRemark(isStartBean.getUpdateTime());
+                userLogBeans.add(userLogBean);
             }
         }
         if (CollectsUtil.isNotEmpty(cycleLogBean.getIsPaPa())) {

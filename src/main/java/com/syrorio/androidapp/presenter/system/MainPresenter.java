@@ -161,6 +161,7 @@ public class MainPresenter {
 
             @Override
             public void onFailure(String msg) {
+                T.show(msg);
             }
         });
     }
@@ -191,7 +192,7 @@ public class MainPresenter {
 
             @Override
             public void onFailure(String msg) {
-
+                T.show(msg);
             }
         });
     }

@@ -2,6 +2,7 @@ package com.syrorio.androidapp.presenter.system;
 
 import android.content.Context;
 
+import com.bravolor.tool.util.bossonz.T;
 import com.syrorio.androidapp.domain.apiservice.Rsp;
 import com.syrorio.androidapp.domain.apiservice.service.mc.IMcService;
 import com.syrorio.androidapp.domain.apiservice.service.mc.McService;
@@ -28,6 +29,7 @@ public class RgisterSuccessPresenter {
 
             @Override
             public void onFailure(String err) {
+                T.show(err);
             }
         });
     }

@@ -2,6 +2,7 @@ package com.syrorio.androidapp.presenter.system;
 
 import android.content.Context;
 
+import com.bravolor.tool.util.VersionUtil;
 import com.bravolor.tool.util.bossonz.T;
 import com.syrorio.androidapp.domain.apiservice.Rsp;
 import com.syrorio.androidapp.domain.apiservice.service.system.ISystemService;
@@ -10,16 +11,18 @@ import com.syrorio.androidapp.util.updateutil.AppUpdateInfoBean;
 import com.syrorio.androidapp.view.iview.system.ISettingView;
 
 public class SettingPresenter {
+    private Context context;
     private ISystemService systemService;
     private ISettingView view;
 
     public SettingPresenter(Context context, ISettingView view) {
+        this.context = context;
         systemService = new SystemService(context);
         this.view = view;
     }
 
     public void versionUpdate() {
-        systemService.versionUpdate("1.1.5", new Rsp<AppUpdateInfoBean>() {
+        systemService.versionUpdate(VersionUtil.getCurrentVersionName(context), new Rsp<AppUpdateInfoBean>() {
             @Override
             public void onSuccess(AppUpdateInfoBean appUpdateInfoBean) {
                 view.versionUpdate(appUpdateInfoBean);

@@ -98,6 +98,7 @@ public class ResetPwdPresenter {
 
             @Override
             public void onFailure(String err) {
+                T.show(err);
             }
         });
     }

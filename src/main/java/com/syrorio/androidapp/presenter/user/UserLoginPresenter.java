@@ -99,6 +99,7 @@ public class UserLoginPresenter {
 
             @Override
             public void onFailure(String err) {
+                T.show(err);
             }
         });
     }

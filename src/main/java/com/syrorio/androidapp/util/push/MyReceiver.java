@@ -18,7 +18,6 @@ public class MyReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         TLog.e("onReceive","onReceive");
-        handleNotification(context,"测试", "测试",new Intent(context, MbBusinessActivity.class));
         PushMessageBean pushMessageBean = (PushMessageBean) intent.getSerializableExtra("push.msg");
         if (pushMessageBean != null) {
 

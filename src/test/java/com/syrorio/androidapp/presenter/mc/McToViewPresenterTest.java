@@ -1,5 +1,6 @@
 package com.syrorio.androidapp.presenter.mc;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.syrorio.androidapp.Backend;
@@ -15,13 +16,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
  * The days McToViewPresenter.canMarkLj refuses a period mark on, from the calendar: the period button is hidden
  * there, and its handler shows the presenter's message and saves nothing. The account has two ended periods,
- * 40 and 12 days ago (ended 8 days ago).
+ * 40 and 12 days ago (ended 8 days ago), with a note on the latest one's first and last day. A tap on a day lists
+ * its records (McToViewPresenter.handleMenstrualLog).
  */
 @RunWith(RobolectricTestRunner.class)
 public class McToViewPresenterTest {
@@ -33,6 +40,8 @@ public class McToViewPresenterTest {
         cal = new McCalendar(new Backend(), "13900000611");
         cal.period(-40, -36);
         cal.period(-12, -8);
+        cal.save(-12, 5, 1, "头疼");
+        cal.save(-8, 5, 1, "腰酸");
         cal.open();
     }
 
@@ -67,5 +76,28 @@ public class McToViewPresenterTest {
     @Test
     public void aFutureDayIsOutOfRange() throws Exception {
         assertRefused(1, "超出可标记范围");
+    }
+
+    @Test
+    public void aTapOnThePeriodsFirstAndLastDayListsItsStartAndEnd() throws Exception {
+        assertEquals(Arrays.asList("头疼", "例假开始"), records(-12));
+        Backend.tap(McCalendar.popup().getContentView().findViewById(R.id.lyt_log_close));
+        assertEquals(Arrays.asList("腰酸", "例假结束"), records(-8));
+    }
+
+    private List<String> records(int offset) throws Exception {
+        cal.touchDay(offset, false);
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return McCalendar.popup() != null && McCalendar.popup().isShowing();
+            }
+        });
+        RecyclerView rows = McCalendar.popupList(R.id.rlv_log);
+        List<String> records = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            records.add(McCalendar.rowText(rows, i, R.id.tv_log_content));
+        }
+        return records;
     }
 }

@@ -1,7 +1,10 @@
 package com.syrorio.androidapp.presenter.mc;
 
+import com.google.gson.Gson;
 import com.syrorio.androidapp.PgyFixture;
 import com.syrorio.androidapp.domain.bean.MarkBean;
+import com.syrorio.androidapp.domain.bean.PregnancyLogBean;
+import com.syrorio.androidapp.domain.bean.UserLogBean;
 import com.syrorio.androidapp.modle.PregnancyModel;
 
 import org.junit.Test;
@@ -15,7 +18,10 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Which marks the pregnancy calendar offers for a day (its bottom buttons), and the message of a refused one. */
+/**
+ * Which marks the pregnancy calendar offers for a day (its bottom buttons), and the message of a refused one; the
+ * records of a day (up-sign/getallbydate) as its popup lists them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PgyPresenterTest {
 
@@ -52,5 +58,20 @@ public class PgyPresenterTest {
         assertEquals(Arrays.asList(10, 11, 9, 8, 4, 5), allowed(PgyFixture.day(0)));
         assertEquals(Arrays.asList(9, 5), allowed(PgyFixture.day(1)));
         assertEquals("超出可标记范围", presenter.canMark(PgyFixture.day(1), pregnancy, 10).getPointMsg());
+    }
+
+    private List<String> records(String day) {
+        List<String> records = new ArrayList<>();
+        for (UserLogBean log : presenter.handleMenstrualLog(new Gson().fromJson(day, PregnancyLogBean.class))) {
+            records.add(log.getLogType() + " " + log.getGuid());
+        }
+        return records;
+    }
+
+    @Test
+    public void theDaysRecordsIncludeThePregnancyStartAndEnd() {
+        assertEquals(Arrays.asList("5 n1", "6 s1"), records("{\"Note\":[{\"ID\":\"n1\",\"Value\":\"孕检\"}],"
+                + "\"IsStart\":[{\"ID\":\"s1\",\"Value\":\"1\",\"UpdateTime\":\"2026-01-05 00:00:00\"}]}"));
+        assertEquals(Arrays.asList("7 e1"), records("{\"IsEnd\":[{\"ID\":\"e1\",\"Value\":\"1\"}]}"));
     }
 }

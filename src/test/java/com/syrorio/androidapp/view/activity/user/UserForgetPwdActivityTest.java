@@ -12,15 +12,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Forgotten password: SMS code from the stand-in, a new password, back to login; the new password logs in. */
+/**
+ * Forgotten password: SMS code from the stand-in, a new password, back to login; the new password logs in. A reset
+ * the stand-in refuses shows its message.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UserForgetPwdActivityTest {
 
@@ -75,5 +80,22 @@ public class UserForgetPwdActivityTest {
         backend.ok("account/login", "{\"Phone\":\"13900000030\",\"Password\":\"newpwd1\"}");
         assertEquals(1, backend.post("account/login", "{\"Phone\":\"13900000030\",\"Password\":\"oldpwd1\"}")
                 .get("err").getAsInt());
+    }
+
+    @Test
+    public void aResetTheServerRefusesShowsItsMessageAndStays() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReSetPwdActivity.class)
+                .putExtra("phone", "13900000031");
+        ReSetPwdActivity activity = Robolectric.buildActivity(ReSetPwdActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.edit_new_pwd)).setText("newpwd1");
+        ((EditText) activity.findViewById(R.id.edit_confirm_pwd)).setText("newpwd1");
+        Backend.tap(activity.findViewById(R.id.tv_modify));
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "账号不存在".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -103,9 +103,9 @@ public class ActivitiesService implements IActivitiesService {
                             Map<String, Integer> map = inviteBeanBaseBean.getData();
                             InviteBean inviteBean = new InviteBean();
                             if (map != null && map.size() > 0) {
-                                inviteBean.setCouponInviteNum(TextUtils.isNotEmpty(couponId) ? map.get(couponId) : 0);
-                                inviteBean.setInvitationNum(map.get("invitationNum"));
-                                inviteBean.setSuccessNum(map.get("successNum"));
+                                inviteBean.setCouponInviteNum(TextUtils.isNotEmpty(couponId) && map.get(couponId) != null ? map.get(couponId) : 0);
+                                inviteBean.setInvitationNum(map.get("invitationNum") != null ? map.get("invitationNum") : 0);
+                                inviteBean.setSuccessNum(map.get("successNum") != null ? map.get("successNum") : 0);
                             } else {
                                 inviteBean.setCouponInviteNum(0);
                                 inviteBean.setSuccessNum(0);

@@ -497,7 +497,7 @@ public class McService implements IMcService {
 
             @Override
             protected void _onError(String message) {
-                T.show(message);
+                rsp.onFailure(message);
             }
         });
     }

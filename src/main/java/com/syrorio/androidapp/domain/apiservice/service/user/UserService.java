@@ -17,6 +17,7 @@ import com.syrorio.androidapp.domain.apiservice.param.ResetPwdParam;
 import com.syrorio.androidapp.domain.apiservice.param.SaveAccountInfoParam;
 import com.syrorio.androidapp.domain.apiservice.param.SaveDeviceParam;
 import com.syrorio.androidapp.domain.apiservice.param.SystemParam;
+import com.syrorio.androidapp.domain.apiservice.rx.ApiServiceException;
 import com.syrorio.androidapp.domain.apiservice.rx.RxSubscribe;
 import com.syrorio.androidapp.domain.bean.AccountInfoBean;
 import com.syrorio.androidapp.domain.bean.BaseBean;
@@ -295,12 +296,15 @@ public class UserService implements IUserService {
             ApiService.getOtherApi("https://fs.app.example/").uploadImgs(photos).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new RxSubscribe<BaseBean<List<String>>>(context) {
                 @Override
                 protected void _onNext(BaseBean<List<String>> bean) {
+                    if (bean.getErr() != 0) {
+                        throw new ApiServiceException(bean.getErr(), bean.getErrMsg());
+                    }
                     imgs.clear();
                     imgs.addAll(bean.getData());
                 }
                 @Override
                 protected void _onError(String message) {
-                    T.show(message);
+                    rsp.onFailure(message);
                 }
 
                 @Override
