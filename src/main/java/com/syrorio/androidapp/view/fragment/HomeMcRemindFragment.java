@@ -338,11 +338,6 @@ public class HomeMcRemindFragment extends RxBaseFragment implements IHomeMcRemin
 
 
     private void viewUI(List<MenstruationModel> mmList, McFlowerView mcFlowerView) {
-        String json = spUtil.getString("pgy.info");
-        if (TextUtils.isNotEmpty(json) && BusinessType.PREGNANCY.getType() == businessType) {
-            pgyInfoBeans = JsonUtil.fromJsonList(json, PgyInfoBean.class);
-            setPgyInfoView(DateChange.getDate());
-        }
         List<MenstruationModel> models = DbHelp.queryByUserId(MenstruationModel.class);
         barChart(models);
         lineChart(models);
@@ -371,6 +366,11 @@ public class HomeMcRemindFragment extends RxBaseFragment implements IHomeMcRemin
                 tvExpectedDate.setText("预产期" + s);
                 tvNextTime.setText("预产期" + s);
             }
+        }
+        String json = spUtil.getString("pgy.info");
+        if (TextUtils.isNotEmpty(json) && BusinessType.PREGNANCY.getType() == businessType) {
+            pgyInfoBeans = JsonUtil.fromJsonList(json, PgyInfoBean.class);
+            setPgyInfoView(DateChange.getDate());
         }
     }
 
@@ -548,7 +548,7 @@ public class HomeMcRemindFragment extends RxBaseFragment implements IHomeMcRemin
             xAxis.setDrawAxisLine(true);
             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
             xAxis.setAxisMaximum(barEntries.size() < 10 ? 10 : barEntries.size());
-            xAxis.setGridColor(R.color.color_efefef);
+            xAxis.setGridColor(getResources().getColor(R.color.color_efefef));
             xAxis.setTextColor(getResources().getColor(R.color.color_999999));
             xAxis.setCenterAxisLabels(true);
             xAxis.setAxisMinimum(1f);
@@ -630,7 +630,7 @@ public class HomeMcRemindFragment extends RxBaseFragment implements IHomeMcRemin
             xAxis.setCenterAxisLabels(true);
             xAxis.setLabelCount(10);
             xAxis.setGranularity(1f);
-            xAxis.setGridColor(R.color.color_efefef);
+            xAxis.setGridColor(getResources().getColor(R.color.color_efefef));
             boolean isNotData = false;
             if (CollectsUtil.isEmpty(entries)) {
                 isNotData = true;

@@ -120,6 +120,8 @@ public class MineFragment extends RxBaseFragment implements IMineView {
         mineFactionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                mineFactionAdapter.setClickPosition(position);
+                mineFactionAdapter.notifyDataSetChanged();
                 switch (position) {
                     case 0://生理期
                         if (spUtil.getInt("business.type") == BusinessType.MENSTRUATION.getType()) {

@@ -341,6 +341,7 @@ public class HomeMcRemindFragmentTest {
         assertEquals(View.GONE, activity.findViewById(R.id.lyt_mc).getVisibility());
         assertEquals("预产期" + DateChange.timeStamp2Date(day(-30) + 280 * 86400000L, "yyyy MM dd"),
                 text(R.id.tv_expected_date));
+        assertEquals("距今还有250天", text(R.id.tv_pgy_distance));   // before the flower first draws
         ShadowCanvas canvas = drawFlower();
         assertEquals(PGY_COLOUR, canvas.getDrawnPathPaint(0).getColor());
         assertEquals("[31, 第, 天, 孕5周]", centre(canvas, 31).toString());

@@ -63,7 +63,7 @@ public class PrenatalMusicActivity extends RxBaseActivity implements MusicPlayer
             "http://media-host.example/music/Cannon%20Eight%20tone%20box.mp3",
             "http://media-host.example/music/Unchained%20Melody.mp3",
             "http://media-host.example/music/Believe%20In.mp3",
-            "http://media-host.example/music/Believe In.mp3",
+            "http://media-host.example/music/Thinking%20Of%20You.mp3",
             "http://media-host.example/music/The%20Tide%20Is%20High.mp3",};
 
     String name[] = new String[]{
@@ -107,6 +107,9 @@ public class PrenatalMusicActivity extends RxBaseActivity implements MusicPlayer
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                if (mPlayer == null) {
+                    return;
+                }
                 clickPosition = position;
                 Song song = (Song) adapter.getItem(position);
                 Song mSong = mPlayer.getPlayingSong();
@@ -282,7 +285,9 @@ public class PrenatalMusicActivity extends RxBaseActivity implements MusicPlayer
     protected void onDestroy() {
         mPresenter.unsubscribe();
         imgMusic.stopMusic();
-        mPlayer.unregisterCallback(this);
+        if (mPlayer != null) {
+            mPlayer.unregisterCallback(this);
+        }
         super.onDestroy();
     }
 }

@@ -236,6 +236,7 @@ public class UploadMcInfoActivity extends RxBaseActivity implements IUploadMcInf
                 pgy.setId(id);
                 pgy.setStartTime(DateChange.dateTimeStamp(wheelTime.getTime(),"yyyy-MM-dd"));
                 pgy.setUpdateTime(DateChange.dateTimeStamp(DateUtil.getCurrentTime("yyyy-MM-dd"),"yyyy-MM-dd"));
+                dc.addOrUpdate(pgy, PregnancyModel.class);
             } else {
                 MenstruationModel mtm = new MenstruationModel();
                 mtm.setBeginTime(DateChange.dateTimeStamp(wheelTime.getTime(), "yyyy-MM-dd"));
@@ -249,6 +250,7 @@ public class UploadMcInfoActivity extends RxBaseActivity implements IUploadMcInf
                 mtm.setId(accountId + guid + BusinessType.MENSTRUATION.getType());
                 mtm.setGuid(guid);
                 mtm.setDate(DateChange.dateTimeStamp(DateUtil.getCurrentTime("yyyy-MM-dd"),"yyyy-MM-dd"));
+                dc.addOrUpdate(mtm, MenstruationModel.class);
             }
         }
         uploadMcInfoSuccess();

@@ -148,7 +148,7 @@ public class UserInfoCenterActivity extends RxBaseActivity implements IUserInfoC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_bar_back:// 返回
-                finish();
+                finishActivity();
                 break;
             case R.id.img_head:// 头像
                 // 选择头像：拍照或者从相册选择
@@ -203,6 +203,7 @@ public class UserInfoCenterActivity extends RxBaseActivity implements IUserInfoC
             tvUserid.setText(String.valueOf(userInfoBean.getID()));
             tvSignature.setText(userInfoBean.getAutograph());
             uploadImageHeadSuccess(userInfoBean.getPhoto());
+            isModify = false;// 显示原头像不算修改
         }
     }
 
@@ -271,8 +272,7 @@ public class UserInfoCenterActivity extends RxBaseActivity implements IUserInfoC
 
     public void requestPermission(Context context) {
         RxPermissions.getInstance(context)
-                .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.READ_PHONE_STATE)
+                .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new RxSubscribe<Boolean>(context) {
                     @Override
                     protected boolean showDialog() {

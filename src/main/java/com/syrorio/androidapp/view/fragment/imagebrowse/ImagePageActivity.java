@@ -56,7 +56,7 @@ public class ImagePageActivity extends AppCompatActivity implements View.OnClick
         Bundle bundle = new Bundle();
         bundle.putIntArray(EXTRA_IMAGE_RESID, resIds);
         intent.putExtra("bundle", bundle);
-        intent.putExtra(EXTRA_IMAGE_URLS, position);
+        intent.putExtra(EXTRA_IMAGE_INDEX, position);
         intent.putExtra(EXTRA_IMAGE_TYPE, IMAGE_TYPE_RES);
         activity.startActivityForResult(intent, IMG_REQUEST_CODE);
         activity.overridePendingTransition(R.anim.view_bottom_in, R.anim.view_bottom_out);
@@ -67,7 +67,7 @@ public class ImagePageActivity extends AppCompatActivity implements View.OnClick
         Bundle bundle = new Bundle();
         bundle.putStringArrayList(EXTRA_IMAGE_RESID, filePaths);
         intent.putExtra("bundle", bundle);
-        intent.putExtra(EXTRA_IMAGE_URLS, position);
+        intent.putExtra(EXTRA_IMAGE_INDEX, position);
         intent.putExtra(EXTRA_IMAGE_TYPE, IMAGE_TYPE_FILE);
         activity.startActivityForResult(intent, IMG_REQUEST_CODE);
         activity.overridePendingTransition(R.anim.view_bottom_in, R.anim.view_bottom_out);
@@ -109,7 +109,10 @@ public class ImagePageActivity extends AppCompatActivity implements View.OnClick
         Intent intent = getIntent();
         switch (type) {
             case IMAGE_TYPE_RES:
-                resIds = intent.getBundleExtra("bundle").getIntegerArrayList(EXTRA_IMAGE_RESID);
+                resIds = new ArrayList<>();
+                for (int resId : intent.getBundleExtra("bundle").getIntArray(EXTRA_IMAGE_RESID)) {
+                    resIds.add(resId);
+                }
                 break;
             case IMAGE_TYPE_NET:
                 urls = intent.getStringArrayListExtra(EXTRA_IMAGE_URLS);
@@ -269,6 +272,9 @@ public class ImagePageActivity extends AppCompatActivity implements View.OnClick
     private void back() {
         int type = getIntent().getIntExtra(EXTRA_IMAGE_TYPE, 0);
         switch (type) {
+            case IMAGE_TYPE_RES:
+                finish();
+                break;
             case IMAGE_TYPE_NET:
                 setResutl(urls);
                 break;

@@ -75,6 +75,15 @@ public class PrenatalMusicActivityTest {
         assertFalse(Player.getInstance().isPlaying());
         assertEquals(R.drawable.play_51_51, shadowOf(activity.findViewById(R.id.rb_play).getBackground()).getCreatedFromResId());
 
+        // the fifth song plays its own track
+        ((RecyclerView) activity.findViewById(R.id.rlv_music)).getChildAt(4).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Thinking Of You", title.getText().toString());
+        assertEquals("http://media-host.example/music/Thinking%20Of%20You.mp3", Player.getInstance().getPlayingSong().getPath());
+
         controller.pause().stop().destroy();
+
+        // closed again before the playback service has bound
+        Robolectric.buildActivity(PrenatalMusicActivity.class).create().destroy();
     }
 }

@@ -104,6 +104,21 @@ public class FeedbackActivityTest {
     }
 
     @Test
+    public void previewOfResourcesAndFilesOpensAtTheTappedOneAndBackCloses() throws Exception {
+        ImagePageActivity.imageResBrower(activity, 1, new int[]{R.drawable.ic_photo, R.drawable.top2});
+        ImagePageActivity pager = Robolectric.buildActivity(ImagePageActivity.class,
+                shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("2/2", ((TextView) pager.findViewById(R.id.indicator)).getText().toString());
+        pager.findViewById(R.id.lyt_back).performClick();
+        assertTrue(pager.isFinishing());
+
+        ImagePageActivity.imageFileBrower(activity, 1, new ArrayList<>(Arrays.asList("a.jpg", "b.jpg")));
+        pager = Robolectric.buildActivity(ImagePageActivity.class,
+                shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("2/2", ((TextView) pager.findViewById(R.id.indicator)).getText().toString());
+    }
+
+    @Test
     public void emptyTextIsRefused() throws Exception {
         ((EditText) activity.findViewById(R.id.edit_content)).setText("   ");
         Backend.tap(activity.findViewById(R.id.tv_submit));

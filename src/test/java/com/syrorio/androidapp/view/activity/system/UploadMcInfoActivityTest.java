@@ -10,8 +10,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.syrorio.androidapp.Backend;
 import com.syrorio.androidapp.R;
+import com.syrorio.androidapp.domain.db.DbHelp;
 import com.syrorio.androidapp.mbenum.BusinessType;
 import com.syrorio.androidapp.modle.MenstruationCycle;
+import com.syrorio.androidapp.modle.MenstruationModel;
+import com.syrorio.androidapp.modle.PregnancyModel;
+import com.syrorio.androidapp.util.DateChange;
 import com.syrorio.androidapp.widget.wheel.WheelView;
 
 import org.junit.After;
@@ -99,6 +103,11 @@ public class UploadMcInfoActivityTest {
         MenstruationCycle cycle = new DataContext().queryById(MenstruationCycle.class, id);
         assertEquals(30, cycle.getCycle());
         assertEquals(6, cycle.getDurationDay());
+        // the period is kept in the local database too
+        MenstruationModel period = DbHelp.queryByUserId(MenstruationModel.class).get(0);
+        assertEquals(records.get(0).getAsJsonObject().get("StartTime").getAsString(),
+                DateChange.timeStamp2Date(period.getBeginTime(), "yyyy-MM-dd HH:mm:ss"));
+        assertEquals(day.format(start.getTime()), DateChange.timeStamp2Date(period.getEndTime(), "yyyy-MM-dd"));
     }
 
     @Test
@@ -126,5 +135,7 @@ public class UploadMcInfoActivityTest {
         JsonObject period = backend.ok("um-record/getall", session).getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals(today, period.get("StartTime").getAsString());
         assertTrue(period.get("EndTime").isJsonNull());
+        assertEquals(today, DateChange.timeStamp2Date(DbHelp.queryByUserId(PregnancyModel.class).get(0).getStartTime(),
+                "yyyy-MM-dd HH:mm:ss"));
     }
 }

@@ -122,6 +122,22 @@ public class UserInfoCenterActivityTest {
         assertEquals("每天开心", text(activity, R.id.tv_signature));
         assertEquals("小蓝", account().get("NickName").getAsString());
         assertEquals("每天开心", account().get("Autograph").getAsString());
+
+        // the title bar's back tells the caller the account changed
+        Backend.tap(activity.findViewById(R.id.img_bar_back));
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void galleryOpensWithStorageGranted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UserInfoCenterActivity activity = open();
+
+        Backend.tap(activity.findViewById(R.id.img_head));
+        tapText(activity.getWindow().getDecorView(), "从手机相册选择");
+        assertEquals(Intent.ACTION_PICK, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test
