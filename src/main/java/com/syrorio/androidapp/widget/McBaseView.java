@@ -161,7 +161,7 @@ public class McBaseView extends View {
             //易孕期，第14天为排卵日
             bean = intervals == 14 ? new FlowerCardBean(5, fewDays, "90", phyIndex)
                     : new FlowerCardBean(3, fewDays, "90", phyIndex);
-        } else if (intervals > 19 && intervals <= (limitUpper.getCycle() - limitUpper.getDurationDay()) * DAY_TIME) {
+        } else if (intervals > 19 && intervals <= limitUpper.getCycle() - limitUpper.getDurationDay()) {
             fewDays = (limitUpper.getCycle() - limitUpper.getDurationDay()) + 1 - intervals;
             //安全期
             pgyIndex1 = intervals - 19 == 1 ? "80" : "51";
@@ -708,7 +708,7 @@ public class McBaseView extends View {
         if (CollectsUtil.isNotEmpty(pregnancyModels)) {
             for (int i = pregnancyModels.size() - 1; i >= 0; i--) {
                 PregnancyModel pregnancyModel = pregnancyModels.get(i);
-                if (nowDate >= pregnancyModel.getStartTime() && nowDate <= pregnancyModel.getEndTime()) {
+                if (nowDate >= pregnancyModel.getStartTime() && (nowDate <= pregnancyModel.getEndTime() || pregnancyModel.getEndTime() < pregnancyModel.getStartTime())) {
                     isStart = true;
                     break;
                 }

@@ -252,7 +252,7 @@ public class McFlowerView extends McBaseView implements View.OnTouchListener {
 
             canvas.restore();
 
-            if (angle % (2 * PI) == 0) {
+            if ((i + start) % cycle == 0) {
                 currentDay = Integer.valueOf(day);
                 currentDate = calculateDate;
                 fewDays = flowerCardBean != null ? flowerCardBean.getFewDays() : -1;

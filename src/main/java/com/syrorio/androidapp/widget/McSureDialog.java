@@ -58,9 +58,10 @@ public class McSureDialog extends Dialog implements View.OnClickListener {
                 AppCompatCheckBox mcSureCheck = ((AppCompatCheckBox) helper.getView(R.id.mc_sure_check));
 
                 boolean isCheck = false;
+                final String checkKey = clickDate + item;
 
-                if (mcChecks.containsKey(clickDate)) {
-                    isCheck = mcChecks.get(clickDate);
+                if (mcChecks.containsKey(checkKey)) {
+                    isCheck = mcChecks.get(checkKey);
                 }
 
                 mcSureCheck.setChecked(isCheck);
@@ -81,11 +82,10 @@ public class McSureDialog extends Dialog implements View.OnClickListener {
                 mcSureCheck.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mcChecks.clear();  //清空数据
-                        if (mcChecks.containsKey(clickDate)) {
-                            mcChecks.put(clickDate, !mcChecks.get(clickDate));
+                        if (mcChecks.containsKey(checkKey)) {
+                            mcChecks.put(checkKey, !mcChecks.get(checkKey));
                         } else {
-                            mcChecks.put(clickDate, true);
+                            mcChecks.put(checkKey, true);
                         }
                         adapter.notifyDataSetChanged();
                         McSureDialog.this.dismiss();

@@ -260,7 +260,7 @@ public class PyFlowerView extends McBaseView implements View.OnTouchListener {
 
             canvas.restore();
 
-            if ((arc_angle % (2 * PI)) == 0) {
+            if ((i + offset) % mSelDay == 0) {
 
                 currentDay = Integer.valueOf(day);
                 showDays=flowerCardBean!=null?flowerCardBean.getFewDays():-1;
@@ -519,7 +519,7 @@ public class PyFlowerView extends McBaseView implements View.OnTouchListener {
     public void refreshMenstruationCycle(MenstruationCycle menstruationModel) {
         //修改最后两组的数据
         if (CollectsUtil.isNotEmpty(mtmList)) {
-            for (int i = mtmList.size() - 2; i < mtmList.size(); i++) {
+            for (int i = Math.max(0, mtmList.size() - 2); i < mtmList.size(); i++) {
                 MenstruationModel mtm = mtmList.get(i);
                 if (i == mtmList.size() - 1) {
                     mtm.setDurationDay(menstruationModel.getDurationDay());
@@ -547,11 +547,11 @@ public class PyFlowerView extends McBaseView implements View.OnTouchListener {
             for (int i = 0; i < mtmList.size() - 1; i++) {
                 total += mtmList.get(i).getCycle();
             }
-            int day = (total / (mtmList.size() - 1)) - 18;
+            int day = (mtmList.size() > 1 ? total / (mtmList.size() - 1) : mcCycleTime) - 18;
             if (day >= phyIndexArr.length) {
                 day = phyIndexArr.length - 1;
             }
-            phyIndex = phyIndexArr[day];
+            phyIndex = phyIndexArr[Math.max(0, day)];
         }
     }
 
@@ -650,7 +650,7 @@ public class PyFlowerView extends McBaseView implements View.OnTouchListener {
             if (dis > R1 + R0) {
                 int i = (int) (Math.abs(roate) / Math.toDegrees(deAngle));
                 i += currentDay;
-                i = i % mSelDay;
+                i = (i - 1) % mSelDay + 1;
                 if (clickPos == i) {
                     clickPos = -1;
                 } else {

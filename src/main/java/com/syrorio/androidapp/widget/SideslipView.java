@@ -118,7 +118,7 @@ public class SideslipView extends HorizontalScrollView {
         super.onLayout(changed, l, t, r, b);
         if (changed) {
             TLog.e(TAG, mBluetoothWidth);
-            smoothScrollTo(mBluetoothWidth, 0);
+            smoothScrollTo(isOpen ? 0 : mBluetoothWidth, 0);
         }
     }
 
@@ -142,7 +142,7 @@ public class SideslipView extends HorizontalScrollView {
                     mHalfMenuWidth = mBluetoothWidth / 6 * 5;
                 }
 
-                if (scrollX > 0) {
+                if (scrollX > 0 || !isOpen) {
                     if (scrollX >= mHalfMenuWidth) {
                         Log.e("TAG", "open =" + scrollX);
                         smoothScrollTo(mBluetoothWidth, 0);

@@ -6,6 +6,7 @@ import com.bravolor.tool.util.bossonz.data.DataContext;
 import com.syrorio.androidapp.Backend;
 import com.syrorio.androidapp.domain.bean.FlowerCardBean;
 import com.syrorio.androidapp.domain.db.DbHelp;
+import com.syrorio.androidapp.mbenum.BusinessType;
 import com.syrorio.androidapp.modle.MenstruationCycle;
 import com.syrorio.androidapp.modle.MenstruationModel;
 import com.syrorio.androidapp.modle.PregnancyModel;
@@ -182,5 +183,47 @@ public class CycleRulesTest {
 
         assertEquals(PERIOD + "/8", phase(list, 0));
         assertEquals(SAFE, type(list, 1));
+    }
+
+    @Test
+    public void daysFurtherBeforeTheNextStartThanTheCycleAreUnknown() {
+        period(-52, -48);
+        period(-12, -8);
+        // the rows as stored: 40 days apart, the first still with the 28-day cycle
+        List<MenstruationModel> list = DbHelp.queryByUserId(MenstruationModel.class);
+
+        assertEquals(SAFE + "/1", phase(list, -35));
+        assertEquals(UNKNOWN + "/0", phase(list, -40));
+    }
+
+    @Test
+    public void theLatestPeriodIsNotEditableOncePregnantSinceIt() {
+        period(-42, -38);
+        period(-12, -8);
+        List<MenstruationModel> list = DbHelp.getMMList(context, cycle);
+        McBaseView view = new McBaseView(context);
+        assertTrue(view.calculateMcTypeByDate(day(-12), list).isEdit());
+
+        // an ongoing pregnancy has no end yet
+        PregnancyModel pregnancy = new PregnancyModel();
+        pregnancy.setId(userId + "pgy");
+        pregnancy.setUserId(userId);
+        pregnancy.setStartTime(day(-12));
+        dc.addOrUpdate(pregnancy, PregnancyModel.class);
+
+        assertFalse(view.calculateMcTypeByDate(day(-12), list).isEdit());
+    }
+
+    @Test
+    public void pyFlowerTakesASingleRecord() {
+        period(-3, null);
+        List<MenstruationModel> list = DbHelp.getMMList(context, cycle);
+
+        PyFlowerView flower = new PyFlowerView(context, BusinessType.MENSTRUATION.getType(), list);
+        // no whole cycle yet: the index comes from the 28-day setting
+        assertEquals("99", flower.phyIndex);
+        cycle.setCycle(30);
+        flower.refreshMenstruationCycle(cycle);
+        assertEquals(30, flower.getMcCycleTime());
     }
 }

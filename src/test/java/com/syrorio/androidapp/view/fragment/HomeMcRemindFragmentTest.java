@@ -399,4 +399,30 @@ public class HomeMcRemindFragmentTest {
             TimeZone.setDefault(zone);
         }
     }
+
+    @Test
+    public void flowerOfA22DayCycleTurnsToOtherDays() throws Exception {
+        backend.ok("um-info/save", "{\"SessionID\":\"" + id + "\",\"Cycle\":22,\"Day\":5}");
+        period(-12, -8);
+        open(1);
+        assertEquals("[8, 第, 天, 排卵期]", centre(drawFlower(), 22).toString());
+
+        // turn the flower clockwise: yesterday comes to the top
+        int[] at = new int[2];
+        flower().getLocationOnScreen(at);
+        float cx = at[0] + flower().getWidth() / 2f, cy = at[1] + flower().getHeight() / 2f, r = 110;
+        View root = activity.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cx + r, cy, 0));
+        for (int k = 1; k <= 6; k++) {
+            double a = k * Math.PI / 22;
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * k, MotionEvent.ACTION_MOVE,
+                    (float) (cx + r * Math.cos(a)), (float) (cy + r * Math.sin(a)), 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP,
+                (float) (cx + r * Math.cos(6 * Math.PI / 22)), (float) (cy + r * Math.sin(6 * Math.PI / 22)), 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals("[7, 第, 天, 排卵期]", centre(drawFlower(), 22).toString());
+        assertEquals(weekday(-1), text(R.id.tv_today));
+    }
 }

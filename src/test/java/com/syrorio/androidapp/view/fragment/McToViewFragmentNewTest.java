@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
@@ -17,6 +18,7 @@ import com.syrorio.androidapp.modle.MenstruationModel;
 import com.syrorio.androidapp.util.DateChange;
 import com.syrorio.androidapp.util.DateUtil;
 import com.syrorio.androidapp.view.activity.system.MainActivity;
+import com.syrorio.androidapp.widget.McSureDialog;
 import com.syrorio.androidapp.widget.wheel.WheelView;
 
 import org.junit.After;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -402,5 +405,42 @@ public class McToViewFragmentNewTest {
             drawn.add(shadowOf(canvas).getDrawnTextEvent(i).text);
         }
         assertTrue(drawn.toString(), drawn.contains("未知"));
+    }
+
+    /** The checkboxes of the calendar's 生理期标记确认 dialog, shown for a date. */
+    private static String sureChecks(McSureDialog sure, String date) {
+        sure.showMcDialog(date);
+        ShadowLooper.idleMainLooper();
+        RecyclerView items = (RecyclerView) sure.findViewById(R.id.rlv_faction);
+        String checks = "";
+        for (int i = 0; i < items.getChildCount(); i++) {
+            checks += ((CheckBox) items.getChildAt(i).findViewById(R.id.mc_sure_check)).isChecked() ? "x" : "-";
+        }
+        return checks;
+    }
+
+    private static void sureTap(McSureDialog sure, int item) {
+        RecyclerView items = (RecyclerView) sure.findViewById(R.id.rlv_faction);
+        items.getChildAt(item).findViewById(R.id.mc_sure_check).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void sureDialogKeepsEachItemOfEachDate() throws Exception {
+        pastPeriods();
+        cal.open();
+        Field field = McToViewFragmentNew.class.getDeclaredField("mcSureDialog");
+        field.setAccessible(true);
+        McSureDialog sure = (McSureDialog) field.get(cal.fragment());
+
+        assertEquals("---", sureChecks(sure, date(-1)));
+        sureTap(sure, 1);
+        assertEquals("-x-", sureChecks(sure, date(-1)));
+        sureTap(sure, 0);
+        assertEquals("---", sureChecks(sure, date(0)));
+        assertEquals("xx-", sureChecks(sure, date(-1)));
+        // a checked item taken back
+        sureTap(sure, 1);
+        assertEquals("x--", sureChecks(sure, date(-1)));
     }
 }

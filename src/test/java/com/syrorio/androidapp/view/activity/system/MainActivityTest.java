@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,5 +171,24 @@ public class MainActivityTest {
         assertEquals(MyWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(backend.server.url() + "news/3.html", web.getStringExtra("url"));
         assertEquals("如何记录月经周期", web.getStringExtra("title"));
+    }
+
+    @Test
+    public void newsPanelDraggedFullyOpenIsOpen() throws Exception {
+        MainActivity activity = openAndSync();
+        SideslipView slip = (SideslipView) activity.findViewById(R.id.sideslip);
+
+        // a drag from the left edge to the right one, until the panel is fully open
+        long t = SystemClock.uptimeMillis();
+        slip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 200, 0));
+        for (int x = 25; x <= slip.getWidth() - 5; x += 20) {
+            slip.dispatchTouchEvent(MotionEvent.obtain(t, t + 2 * x, MotionEvent.ACTION_MOVE, x, 200, 0));
+        }
+        assertEquals(0, slip.getScrollX());
+        slip.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, slip.getWidth() - 5, 200, 0));
+        assertTrue(slip.isOpen());
+        // so the news button closes it
+        Backend.tap(activity.findViewById(R.id.img_open_news));
+        assertFalse(slip.isOpen());
     }
 }
