@@ -508,7 +508,7 @@ public class PyFlowerView extends McBaseView implements View.OnTouchListener {
         if (businessType == BusinessType.MENSTRUATION.getType()) {
             bundle.putString("mc.record.data", CollectsUtil.isNotEmpty(mtmList) ? JsonUtil.toJson(mtmList) : "");
         } else {
-            bundle.putString("mc.record.data", CollectsUtil.isNotEmpty(pgyList) ? JsonUtil.toJson(pgyList) : "");
+            bundle.putString("pgy.record.data", CollectsUtil.isNotEmpty(pgyList) ? JsonUtil.toJson(pgyList) : "");
         }
         InterfaceJumpUtil.slideActivity((Activity) context, MbBusinessActivity.class, bundle, false);
     }

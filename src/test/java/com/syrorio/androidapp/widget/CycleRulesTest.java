@@ -1,8 +1,10 @@
 package com.syrorio.androidapp.widget;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.bravolor.tool.util.bossonz.data.DataContext;
+import com.bravolor.tool.util.bossonz.json.JsonUtil;
 import com.syrorio.androidapp.Backend;
 import com.syrorio.androidapp.domain.bean.FlowerCardBean;
 import com.syrorio.androidapp.domain.db.DbHelp;
@@ -15,6 +17,7 @@ import com.syrorio.androidapp.util.DateChange;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,6 +28,7 @@ import java.util.UUID;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The cycle rules home and calendar rest on: the list DbHelp.getMMList makes of the local records (order, real
@@ -225,5 +229,20 @@ public class CycleRulesTest {
         cycle.setCycle(30);
         flower.refreshMenstruationCycle(cycle);
         assertEquals(30, flower.getMcCycleTime());
+    }
+
+    @Test
+    public void pyFlowerOpensThePregnancyCalendarWithThePregnancies() {
+        PregnancyModel pregnancy = new PregnancyModel();
+        pregnancy.setId(userId + "pgy");
+        pregnancy.setUserId(userId);
+        pregnancy.setStartTime(day(-30));
+        dc.addOrUpdate(pregnancy, PregnancyModel.class);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+
+        new PyFlowerView(home, BusinessType.PREGNANCY.getType(), null).jumpToCalendarView();
+        // the calendar reads the pregnancies under this key
+        assertEquals(JsonUtil.toJson(DbHelp.queryByUserId(PregnancyModel.class)),
+                shadowOf(home).getNextStartedActivity().getStringExtra("pgy.record.data"));
     }
 }
