@@ -1,11 +1,14 @@
 package com.syrorio.androidapp.widget;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.bravolor.tool.util.bossonz.data.DataContext;
+import com.bravolor.tool.util.bossonz.json.JsonUtil;
 import com.syrorio.androidapp.Backend;
 import com.syrorio.androidapp.domain.bean.FlowerCardBean;
 import com.syrorio.androidapp.domain.db.DbHelp;
+import com.syrorio.androidapp.mbenum.BusinessType;
 import com.syrorio.androidapp.modle.MenstruationCycle;
 import com.syrorio.androidapp.modle.MenstruationModel;
 import com.syrorio.androidapp.modle.PregnancyModel;
@@ -14,6 +17,7 @@ import com.syrorio.androidapp.util.DateChange;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,6 +28,7 @@ import java.util.UUID;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The cycle rules home and calendar rest on: the list DbHelp.getMMList makes of the local records (order, real
@@ -182,5 +187,62 @@ public class CycleRulesTest {
 
         assertEquals(PERIOD + "/8", phase(list, 0));
         assertEquals(SAFE, type(list, 1));
+    }
+
+    @Test
+    public void daysFurtherBeforeTheNextStartThanTheCycleAreUnknown() {
+        period(-52, -48);
+        period(-12, -8);
+        // the rows as stored: 40 days apart, the first still with the 28-day cycle
+        List<MenstruationModel> list = DbHelp.queryByUserId(MenstruationModel.class);
+
+        assertEquals(SAFE + "/1", phase(list, -35));
+        assertEquals(UNKNOWN + "/0", phase(list, -40));
+    }
+
+    @Test
+    public void theLatestPeriodIsNotEditableOncePregnantSinceIt() {
+        period(-42, -38);
+        period(-12, -8);
+        List<MenstruationModel> list = DbHelp.getMMList(context, cycle);
+        McBaseView view = new McBaseView(context);
+        assertTrue(view.calculateMcTypeByDate(day(-12), list).isEdit());
+
+        // an ongoing pregnancy has no end yet
+        PregnancyModel pregnancy = new PregnancyModel();
+        pregnancy.setId(userId + "pgy");
+        pregnancy.setUserId(userId);
+        pregnancy.setStartTime(day(-12));
+        dc.addOrUpdate(pregnancy, PregnancyModel.class);
+
+        assertFalse(view.calculateMcTypeByDate(day(-12), list).isEdit());
+    }
+
+    @Test
+    public void pyFlowerTakesASingleRecord() {
+        period(-3, null);
+        List<MenstruationModel> list = DbHelp.getMMList(context, cycle);
+
+        PyFlowerView flower = new PyFlowerView(context, BusinessType.MENSTRUATION.getType(), list);
+        // no whole cycle yet: the index comes from the 28-day setting
+        assertEquals("99", flower.phyIndex);
+        cycle.setCycle(30);
+        flower.refreshMenstruationCycle(cycle);
+        assertEquals(30, flower.getMcCycleTime());
+    }
+
+    @Test
+    public void pyFlowerOpensThePregnancyCalendarWithThePregnancies() {
+        PregnancyModel pregnancy = new PregnancyModel();
+        pregnancy.setId(userId + "pgy");
+        pregnancy.setUserId(userId);
+        pregnancy.setStartTime(day(-30));
+        dc.addOrUpdate(pregnancy, PregnancyModel.class);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+
+        new PyFlowerView(home, BusinessType.PREGNANCY.getType(), null).jumpToCalendarView();
+        // the calendar reads the pregnancies under this key
+        assertEquals(JsonUtil.toJson(DbHelp.queryByUserId(PregnancyModel.class)),
+                shadowOf(home).getNextStartedActivity().getStringExtra("pgy.record.data"));
     }
 }
