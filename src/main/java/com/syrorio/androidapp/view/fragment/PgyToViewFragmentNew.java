@@ -482,6 +482,11 @@ public class PgyToViewFragmentNew extends CanlendarFragment implements IPgyToVie
                         tvLog.setText(MarkActionType.PGY_START.getTypeValue());
                         img_log.setBackgroundResource(R.drawable.xz_hy_icon_50_50);
 
+                    }else if(type == MarkActionType.PGY_END.getTypeCode()){
+                        img_del.setVisibility(View.GONE);
+                        tvLog.setText(MarkActionType.PGY_END.getTypeValue());
+                        img_log.setBackgroundResource(R.drawable.xz_hy_icon_50_50);
+
                     }else if(type == MarkActionType.PP.getTypeCode()){
                         tvLog.setText(MarkActionType.PP.getTypeValue());
                         helper.setText(R.id.tv_log_content, "0".equals(item.getLogContent()) ? "未使用避孕套" : "使用避孕套");
