@@ -180,7 +180,7 @@ public class PgyToViewFragmentNewTest {
     @Test
     public void opensWithoutTheRecordsAsTheReminderNotificationDoesAndClosesWithBack() throws Exception {
         new PgyFixture(backend, "13900000104", 60, true);
-        // MyReceiver's reminder notification opens the calendar with no extras
+        // WorkJob's reminder notification opens the calendar with no extras
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MbBusinessActivity.class);
         activity = Robolectric.buildActivity(MbBusinessActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
