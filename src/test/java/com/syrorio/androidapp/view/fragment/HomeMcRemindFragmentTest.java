@@ -187,20 +187,7 @@ public class HomeMcRemindFragmentTest {
         assertEquals(weekday(0), text(R.id.tv_today));
 
         // turn the flower one petal clockwise: yesterday comes to the top
-        int[] at = new int[2];
-        flower().getLocationOnScreen(at);
-        float cx = at[0] + flower().getWidth() / 2f, cy = at[1] + flower().getHeight() / 2f, r = 110;
-        View root = activity.getWindow().getDecorView();
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cx + r, cy, 0));
-        for (int k = 1; k <= 6; k++) {
-            double a = k * Math.PI / 28;
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * k, MotionEvent.ACTION_MOVE,
-                    (float) (cx + r * Math.cos(a)), (float) (cy + r * Math.sin(a)), 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP,
-                (float) (cx + r * Math.cos(6 * Math.PI / 28)), (float) (cy + r * Math.sin(6 * Math.PI / 28)), 0));
-        ShadowLooper.idleMainLooper();
+        turnFlower(28);
         assertEquals("[3, 第, 天, 排卵期]", centre(drawFlower(), 28).toString());
         assertEquals(weekday(-1), text(R.id.tv_today));
         assertEquals("返回今天", text(R.id.tv_date_back));
@@ -409,6 +396,13 @@ public class HomeMcRemindFragmentTest {
         assertEquals("[8, 第, 天, 排卵期]", centre(drawFlower(), 22).toString());
 
         // turn the flower clockwise: yesterday comes to the top
+        turnFlower(22);
+        assertEquals("[7, 第, 天, 排卵期]", centre(drawFlower(), 22).toString());
+        assertEquals(weekday(-1), text(R.id.tv_today));
+    }
+
+    /** Drags round the flower of a cycle of that many days, clockwise, as in a turn by one petal, and lets it settle. */
+    private void turnFlower(int cycle) {
         int[] at = new int[2];
         flower().getLocationOnScreen(at);
         float cx = at[0] + flower().getWidth() / 2f, cy = at[1] + flower().getHeight() / 2f, r = 110;
@@ -416,14 +410,12 @@ public class HomeMcRemindFragmentTest {
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cx + r, cy, 0));
         for (int k = 1; k <= 6; k++) {
-            double a = k * Math.PI / 22;
+            double a = k * Math.PI / cycle;
             root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * k, MotionEvent.ACTION_MOVE,
                     (float) (cx + r * Math.cos(a)), (float) (cy + r * Math.sin(a)), 0));
         }
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP,
-                (float) (cx + r * Math.cos(6 * Math.PI / 22)), (float) (cy + r * Math.sin(6 * Math.PI / 22)), 0));
+                (float) (cx + r * Math.cos(6 * Math.PI / cycle)), (float) (cy + r * Math.sin(6 * Math.PI / cycle)), 0));
         ShadowLooper.idleMainLooper();
-        assertEquals("[7, 第, 天, 排卵期]", centre(drawFlower(), 22).toString());
-        assertEquals(weekday(-1), text(R.id.tv_today));
     }
 }

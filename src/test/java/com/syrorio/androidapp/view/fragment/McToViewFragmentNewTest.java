@@ -233,16 +233,7 @@ public class McToViewFragmentNewTest {
     public void writeADiaryNoteThenEditIt() throws Exception {
         pastPeriods();
         cal.open();
-        cal.touchDay(-3, false);
-        Backend.tap(cal.view(R.id.tv_note));
-        ((EditText) dialog().findViewById(R.id.edit_note)).setText("头疼");
-        Backend.tap(dialog().findViewById(R.id.tv_sure));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                return cal.serverDay(-3).getAsJsonArray("Note").size() == 1;
-            }
-        });
+        writeNoteOnDay3Ago("头疼");
         final String id = cal.serverDay(-3).getAsJsonArray("Note").get(0).getAsJsonObject().get("ID").getAsString();
 
         cal.touchDay(-3, false);
@@ -407,16 +398,7 @@ public class McToViewFragmentNewTest {
         assertTrue(drawn.toString(), drawn.contains("未知"));
 
         // without periods a day can still be tapped and a note written, and the back button closes the calendar
-        cal.touchDay(-3, false);
-        Backend.tap(cal.view(R.id.tv_note));
-        ((EditText) dialog().findViewById(R.id.edit_note)).setText("头疼");
-        Backend.tap(dialog().findViewById(R.id.tv_sure));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                return cal.serverDay(-3).getAsJsonArray("Note").size() == 1;
-            }
-        });
+        writeNoteOnDay3Ago("头疼");
         Backend.tap(cal.view(R.id.img_bar_back));
         assertTrue(cal.activity.isFinishing());
     }
@@ -474,6 +456,20 @@ public class McToViewFragmentNewTest {
         });
 
         assertEquals(5, cal.records().get(1).getDurationDay());
+    }
+
+    /** Writes a note on the day 3 days ago through the note button, and waits until the stand-in holds it. */
+    private void writeNoteOnDay3Ago(String note) throws Exception {
+        cal.touchDay(-3, false);
+        Backend.tap(cal.view(R.id.tv_note));
+        ((EditText) dialog().findViewById(R.id.edit_note)).setText(note);
+        Backend.tap(dialog().findViewById(R.id.tv_sure));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return cal.serverDay(-3).getAsJsonArray("Note").size() == 1;
+            }
+        });
     }
 
     /** The checkboxes of the calendar's 生理期标记确认 dialog, shown for a date. */
