@@ -16,7 +16,7 @@ import com.syrorio.androidapp.js.MyWebActivity;
 import com.syrorio.androidapp.util.InterfaceJumpUtil;
 
 /**
- * Description: 带协议文字的界面基类。子类给 str 赋值（如 R.string.protocol）后调用 initLicense()，
+ * Description: 带协议文字的界面基类。子类给 protocolText 赋值（如 R.string.protocol）后调用 initLicense()，
  * 其中的《用户服务协议》《隐私政策》变为可点击，打开对应网页
  */
 public abstract class BaseProtocolActivity extends RxBaseActivity {
@@ -27,10 +27,10 @@ public abstract class BaseProtocolActivity extends RxBaseActivity {
     @Bind(R.id.tv_protocol)
     TextView tvProtocol;
 
-    protected String str;
+    protected String protocolText;
 
     protected void initLicense() {
-        SpannableString span = new SpannableString(str);
+        SpannableString span = new SpannableString(protocolText);
         setProtocolSpan(span, SERVICE, ApiService.PROROCOL_SERVICE, "用户服务协议");
         setProtocolSpan(span, PRIVACY, ApiService.PROROCOL_PRIVACY, "隐私政策");
         tvProtocol.setText(span);
@@ -38,7 +38,7 @@ public abstract class BaseProtocolActivity extends RxBaseActivity {
     }
 
     private void setProtocolSpan(SpannableString span, String key, final String url, final String title) {
-        int start = str.indexOf(key);
+        int start = protocolText.indexOf(key);
         if (start < 0) {
             return;
         }

@@ -64,7 +64,7 @@ public class UserRegisterActivity extends BaseProtocolActivity implements IUserR
 
     @Override
     public void initView() {
-        str = getString(R.string.protocol);
+        protocolText = getString(R.string.protocol);
         initLicense();
         imgTitleBar.setBackgroundResource(R.drawable.top2);
         //初始化定时器,总时长60秒,每1000毫秒回调一次
