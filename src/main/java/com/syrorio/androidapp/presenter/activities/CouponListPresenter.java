@@ -63,9 +63,9 @@ public class CouponListPresenter {
     public void getInviteCode(final CouponDialogBean dialogBean) {
         service.getInviteCode(dialogBean.getCouponId(), new Rsp<String>() {
             @Override
-            public void onSuccess(String inviteCodeBean) {
+            public void onSuccess(String inviteCode) {
                 String inviteCodeAndUrl = dialogBean.getInviteCodeAndUrl();
-                String code = inviteCodeBean;
+                String code = inviteCode;
                 dialogBean.setInviteCodeAndUrl(inviteCodeAndUrl.replace("lb_link", code));
                 view.showCouponDialog(dialogBean);
             }

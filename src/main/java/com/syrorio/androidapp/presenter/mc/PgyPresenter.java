@@ -66,8 +66,8 @@ public class PgyPresenter {
     public void getPregnancyLog(String currentData) {
         service.getAllByPregnancyGuidAndTime(currentData, new Rsp<PregnancyLogBean>() {
             @Override
-            public void onSuccess(PregnancyLogBean cycleLogBean) {
-                view.showLogsPop(handleMenstrualLog(cycleLogBean));
+            public void onSuccess(PregnancyLogBean pregnancyLogBean) {
+                view.showLogsPop(handleMenstrualLog(pregnancyLogBean));
             }
 
             @Override
@@ -77,11 +77,11 @@ public class PgyPresenter {
         });
     }
 
-    public List<UserLogBean> handleMenstrualLog(PregnancyLogBean cycleLogBean) {
+    public List<UserLogBean> handleMenstrualLog(PregnancyLogBean pregnancyLogBean) {
         List<UserLogBean> userLogBeans = new ArrayList<>();
         UserLogBean userLogBean;
-        if (CollectsUtil.isNotEmpty(cycleLogBean.getNote())) {
-            for (PregnancyLogBean.NoteBean noteBean : cycleLogBean.getNote()) {
+        if (CollectsUtil.isNotEmpty(pregnancyLogBean.getNote())) {
+            for (PregnancyLogBean.NoteBean noteBean : pregnancyLogBean.getNote()) {
                 userLogBean = new UserLogBean();
                 userLogBean.setGuid(noteBean.getID());
                 userLogBean.setLogType(MarkActionType.NOTE.getTypeCode());
@@ -89,8 +89,8 @@ public class PgyPresenter {
                 userLogBeans.add(userLogBean);
             }
         }
-        if (CollectsUtil.isNotEmpty(cycleLogBean.getIsChiYao())) {
-            for (PregnancyLogBean.IsChiYaoBean isChiYaoBean : cycleLogBean.getIsChiYao()) {
+        if (CollectsUtil.isNotEmpty(pregnancyLogBean.getIsChiYao())) {
+            for (PregnancyLogBean.IsChiYaoBean isChiYaoBean : pregnancyLogBean.getIsChiYao()) {
                 userLogBean = new UserLogBean();
                 userLogBean.setGuid(isChiYaoBean.getID());
                 userLogBean.setLogType(MarkActionType.PGY_PILL.getTypeCode());
@@ -100,8 +100,8 @@ public class PgyPresenter {
 
             }
         }
-        if (CollectsUtil.isNotEmpty(cycleLogBean.getIsEnd())) {
-            for (PregnancyLogBean.IsEndBean isEndBean : cycleLogBean.getIsEnd()) {
+        if (CollectsUtil.isNotEmpty(pregnancyLogBean.getIsEnd())) {
+            for (PregnancyLogBean.IsEndBean isEndBean : pregnancyLogBean.getIsEnd()) {
                 userLogBean = new UserLogBean();
                 userLogBean.setGuid(isEndBean.getID());
                 userLogBean.setLogType(MarkActionType.PGY_END.getTypeCode());
@@ -110,8 +110,8 @@ public class PgyPresenter {
                 userLogBeans.add(userLogBean);
             }
         }
-        if (CollectsUtil.isNotEmpty(cycleLogBean.getIsStart())) {
-            for (PregnancyLogBean.IsStartBean isStartBean : cycleLogBean.getIsStart()) {
+        if (CollectsUtil.isNotEmpty(pregnancyLogBean.getIsStart())) {
+            for (PregnancyLogBean.IsStartBean isStartBean : pregnancyLogBean.getIsStart()) {
                 userLogBean = new UserLogBean();
                 userLogBean.setGuid(isStartBean.getID());
                 userLogBean.setLogType(MarkActionType.PGY_START.getTypeCode());
@@ -120,8 +120,8 @@ public class PgyPresenter {
                 userLogBeans.add(userLogBean);
             }
         }
-        if (CollectsUtil.isNotEmpty(cycleLogBean.getIsPaPa())) {
-            for (PregnancyLogBean.IsPaPaBean isPaPaBean : cycleLogBean.getIsPaPa()) {
+        if (CollectsUtil.isNotEmpty(pregnancyLogBean.getIsPaPa())) {
+            for (PregnancyLogBean.IsPaPaBean isPaPaBean : pregnancyLogBean.getIsPaPa()) {
                 userLogBean = new UserLogBean();
                 userLogBean.setGuid(isPaPaBean.getID());
                 userLogBean.setLogType(MarkActionType.PP.getTypeCode());
@@ -131,8 +131,8 @@ public class PgyPresenter {
 
             }
         }
-        if (CollectsUtil.isNotEmpty(cycleLogBean.getIsChanJian())) {
-            for (PregnancyLogBean.IsChanJianBean isChanJianBean : cycleLogBean.getIsChanJian()) {
+        if (CollectsUtil.isNotEmpty(pregnancyLogBean.getIsChanJian())) {
+            for (PregnancyLogBean.IsChanJianBean isChanJianBean : pregnancyLogBean.getIsChanJian()) {
                 userLogBean = new UserLogBean();
                 userLogBean.setGuid(isChanJianBean.getID());
                 userLogBean.setLogType(MarkActionType.PGY_INSPECT.getTypeCode());
@@ -141,18 +141,18 @@ public class PgyPresenter {
                 userLogBeans.add(userLogBean);
             }
         }
-        if (CollectsUtil.isNotEmpty(cycleLogBean.getIsTaiDong())) {
-            for (PregnancyLogBean.IsTaiDongBean isChanJianBean : cycleLogBean.getIsTaiDong()) {
+        if (CollectsUtil.isNotEmpty(pregnancyLogBean.getIsTaiDong())) {
+            for (PregnancyLogBean.IsTaiDongBean isTaiDongBean : pregnancyLogBean.getIsTaiDong()) {
                 userLogBean = new UserLogBean();
-                userLogBean.setGuid(isChanJianBean.getID());
+                userLogBean.setGuid(isTaiDongBean.getID());
                 userLogBean.setLogType(MarkActionType.PGY_FETAL_MOVE.getTypeCode());
-                userLogBean.setLogContent(isChanJianBean.getValue());
-                userLogBean.setRemark(isChanJianBean.getUpdateTime());
+                userLogBean.setLogContent(isTaiDongBean.getValue());
+                userLogBean.setRemark(isTaiDongBean.getUpdateTime());
                 userLogBeans.add(userLogBean);
             }
         }
-        if (CollectsUtil.isNotEmpty(cycleLogBean.getIsEXin())) {
-            for (PregnancyLogBean.IsEXinBean isEXinBean : cycleLogBean.getIsEXin()) {
+        if (CollectsUtil.isNotEmpty(pregnancyLogBean.getIsEXin())) {
+            for (PregnancyLogBean.IsEXinBean isEXinBean : pregnancyLogBean.getIsEXin()) {
                 userLogBean = new UserLogBean();
                 userLogBean.setGuid(isEXinBean.getID());
                 userLogBean.setLogType(MarkActionType.PGY_NAUSEA.getTypeCode());

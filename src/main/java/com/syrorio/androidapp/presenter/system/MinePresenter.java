@@ -36,8 +36,8 @@ public class MinePresenter {
         SpUtil spUtil = new SpUtil(context, "system");
         service.getAccountInfo(spUtil.getString("user.id"), new Rsp<AccountInfoBean>() {
             @Override
-            public void onSuccess(AccountInfoBean userInfoBean) {
-                view.setAccountInfo(userInfoBean);
+            public void onSuccess(AccountInfoBean accountInfoBean) {
+                view.setAccountInfo(accountInfoBean);
             }
 
             @Override

@@ -52,8 +52,8 @@ public class SystemPresenter {
      * @param smsCode  验证码
      */
     public void register(final String Phone, final String Password, final String smsCode) {
-        String per = spUtil.getString("sms.code");
-        if (per.equals(smsCode)) {
+        String code = spUtil.getString("sms.code");
+        if (code.equals(smsCode)) {
             RxPermissions.getInstance(context)
                     .request(Manifest.permission.READ_PHONE_STATE)
                     .subscribe(new Action1<Boolean>() {
@@ -99,7 +99,7 @@ public class SystemPresenter {
             userService.savePhoneInfo(SystemUtil.getDeviceBrand(), SystemUtil.getSystemModel(), SystemUtil.getSystemVersion(), "ANDROID", SystemUtil.getIMEI(context), AccountGuid, new Rsp<BaseBean>() {
 
                 @Override
-                public void onSuccess(BaseBean orgGuider) {
+                public void onSuccess(BaseBean baseBean) {
 
                 }
 
@@ -184,7 +184,7 @@ public class SystemPresenter {
     public void bindVititeCode(String invititeCode) {
         activitiesService.bindInviteCode(invititeCode, new Rsp<BaseBean>() {
             @Override
-            public void onSuccess(BaseBean o) {
+            public void onSuccess(BaseBean baseBean) {
                 view.inviteSuccess(true);
             }
 
