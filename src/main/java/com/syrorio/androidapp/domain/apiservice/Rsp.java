@@ -4,5 +4,5 @@ public interface Rsp<T>
 {
     void onSuccess(T t);
 
-    void onFailure(String s);
+    void onFailure(String msg);
 }

@@ -32,8 +32,8 @@ public class PgyPresenter {
         service = new McService(context);
     }
 
-    public void saveCycleLog(String accountGuid, String logTime, final int type, int value, String node) {
-        service.savePregnancyLog(accountGuid, logTime, type, value, node, null, new Rsp<SignBean>() {
+    public void saveCycleLog(String accountGuid, String logTime, final int type, int value, String note) {
+        service.savePregnancyLog(accountGuid, logTime, type, value, note, null, new Rsp<SignBean>() {
             @Override
             public void onSuccess(SignBean signBean) {
                 view.redDraw(type, false);

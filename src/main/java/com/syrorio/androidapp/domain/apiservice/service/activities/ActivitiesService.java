@@ -35,8 +35,8 @@ public class ActivitiesService implements IActivitiesService {
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new RxSubscribe<List<CouponListBean>>(context) {
                     @Override
-                    protected void _onNext(List<CouponListBean> newsBeans) {
-                        rsp.onSuccess(newsBeans);
+                    protected void _onNext(List<CouponListBean> couponListBeans) {
+                        rsp.onSuccess(couponListBeans);
                     }
 
                     @Override

@@ -66,14 +66,14 @@ public class McService implements IMcService {
 
 
     @Override
-    public void saveCycleLog(String accountGuid, String logTime, int type, Integer value, String node, String recordID, final Rsp<SignBean> rsp) {
+    public void saveCycleLog(String accountGuid, String logTime, int type, Integer value, String note, String recordID, final Rsp<SignBean> rsp) {
         //兼容老日历数据误差范围至天。需要补齐时、分、秒
         if (TextUtils.isNotEmpty(logTime) && logTime.length() < 16) {
             long result = DateChange.dateTimeStamp(logTime, "yyyy-MM-dd");
             logTime = DateChange.timeStamp2Date(result, "yyyy-MM-dd HH:mm:ss");
         }
         SaveCycleLogParam param = new SaveCycleLogParam(accountGuid, logTime, type, value);
-        param.setNote(node);
+        param.setNote(note);
         if (type == MarkActionType.MC_END.getTypeCode()) {
             param.setRecordID(recordID);
         }
@@ -130,10 +130,10 @@ public class McService implements IMcService {
 
 
     @Override
-    public void updatePregnancyLog(String accountGuid, String logTime, int type, int value, String node, final Rsp<BaseBean<String>> rsp) {
+    public void updatePregnancyLog(String accountGuid, String logTime, int type, int value, String note, final Rsp<BaseBean<String>> rsp) {
 
         SaveCycleLogParam param = new SaveCycleLogParam(accountGuid, logTime, type, value);
-        param.setNote(node);
+        param.setNote(note);
         ApiService.getUserLogApi().updatePregnancyLog(param).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).subscribe(new RxSubscribe<BaseBean<String>>(context) {
             @Override
@@ -474,10 +474,10 @@ public class McService implements IMcService {
     }
 
     @Override
-    public void savePregnancyLog(String accountGuid, String logTime, int type, Integer value, String node, String recordID, final Rsp<SignBean> rsp) {
+    public void savePregnancyLog(String accountGuid, String logTime, int type, Integer value, String note, String recordID, final Rsp<SignBean> rsp) {
 
         SavePregnancyLogParam param = new SavePregnancyLogParam(accountGuid, logTime, type, value);
-        param.setNote(node);
+        param.setNote(note);
         param.setRecordID(recordID);
 
         ApiService.getUserLogApi().savePregnancyLog(param).observeOn(AndroidSchedulers.mainThread())

@@ -277,15 +277,15 @@ public class UserService implements IUserService {
     }
 
     @Override
-    public void feedBack(final String accountId, final String content, List<String> iimgs,final Rsp<BaseBean> rsp) {
+    public void feedBack(final String accountId, final String content, List<String> imgPaths,final Rsp<BaseBean> rsp) {
         final FeedBackParam param = new FeedBackParam(accountId, content);
         final List<String> imgs = new ArrayList<>();
         List<MultipartBody.Part> photos = new ArrayList<>();
-        for (int i=0;i<iimgs.size();i++){
-            if("add".equals(iimgs.get(i))){
+        for (int i=0;i<imgPaths.size();i++){
+            if("add".equals(imgPaths.get(i))){
                 continue;
             }
-            File file = new File(iimgs.get(i));
+            File file = new File(imgPaths.get(i));
             RequestBody requestFile =  null;
             requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             TLog.e("fileName", "" + file.getName());
