@@ -103,97 +103,89 @@ public class ApiService
 
     public static SystemApi getSystemApi()
     {
-        SystemApi systemApi = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .client(okHttpClient)
                 .addConverterFactory(CustomGsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl(BASE_URL)
                 .build()
                 .create(SystemApi.class);
-        return systemApi;
     }
 
     public static UserApi getUserApi()
     {
-        UserApi userApi = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .client(okHttpClient)
                 .addConverterFactory(CustomGsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl(BASE_URL)
                 .build()
                 .create(UserApi.class);
-        return userApi;
     }
 
     public static SmsApi getSmsApi()
     {
-        SmsApi smsApi = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .client(okHttpClient)
                 .addConverterFactory(CustomGsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl(BASE_URL)
                 .build()
                 .create(SmsApi.class);
-        return smsApi;
     }
 
     public static McApi getMcApi()
     {
-        McApi mcApi = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .client(okHttpClient)
                 .addConverterFactory(CustomGsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl(BASE_URL)
                 .build()
                 .create(McApi.class);
-        return mcApi;
     }
 
     public static UserLogApi getUserLogApi()
     {
-        UserLogApi userLogApi = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .client(okHttpClient)
                 .addConverterFactory(CustomGsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl(BASE_URL)
                 .build()
                 .create(UserLogApi.class);
-        return userLogApi;
     }
 
     public static LebanApi geLebanApiApi()
     {
-        LebanApi lebanApi = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .client(okHttpClient)
                 .addConverterFactory(CustomGsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl(BASE_URL)
                 .build()
                 .create(LebanApi.class);
-        return lebanApi;
     }
 
     public static ActivitiesApi getActivitiesApi()
     {
-        ActivitiesApi activitiesApi = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .client(okHttpClient)
                 .addConverterFactory(CustomGsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl(BASE_URL)
                 .build()
                 .create(ActivitiesApi.class);
-        return activitiesApi;
     }
 
     public static OtherApi getOtherApi(String baseUrl)
     {
-        OtherApi otherApi = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl(baseUrl)
                 .build()
                 .create(OtherApi.class);
-        return otherApi;
     }
 }

@@ -65,8 +65,7 @@ public class CouponListPresenter {
             @Override
             public void onSuccess(String inviteCode) {
                 String inviteCodeAndUrl = dialogBean.getInviteCodeAndUrl();
-                String code = inviteCode;
-                dialogBean.setInviteCodeAndUrl(inviteCodeAndUrl.replace("lb_link", code));
+                dialogBean.setInviteCodeAndUrl(inviteCodeAndUrl.replace("lb_link", inviteCode));
                 view.showCouponDialog(dialogBean);
             }
 

@@ -69,8 +69,7 @@ public class McService implements IMcService {
     public void saveCycleLog(String accountGuid, String logTime, int type, Integer value, String note, String recordID, final Rsp<SignBean> rsp) {
         //兼容老日历数据误差范围至天。需要补齐时、分、秒
         if (TextUtils.isNotEmpty(logTime) && logTime.length() < 16) {
-            long result = DateChange.dateTimeStamp(logTime, "yyyy-MM-dd");
-            logTime = DateChange.timeStamp2Date(result, "yyyy-MM-dd HH:mm:ss");
+            logTime = DateChange.timeStamp2Date(DateChange.dateTimeStamp(logTime, "yyyy-MM-dd"), "yyyy-MM-dd HH:mm:ss");
         }
         SaveCycleLogParam param = new SaveCycleLogParam(accountGuid, logTime, type, value);
         param.setNote(note);

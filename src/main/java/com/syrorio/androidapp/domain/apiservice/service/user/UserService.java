@@ -156,8 +156,7 @@ public class UserService implements IUserService {
     public void uploadImgHead(Uri fileUrl, final Rsp<BaseBean<List<String>>> rsp) {
         List<MultipartBody.Part> photos = new ArrayList<>();
         File file = new File(PhotoUtil.getInstance().getPathFromUri(context,fileUrl));//filePath
-        RequestBody requestFile =  null;
-        requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part request = MultipartBody.Part.createFormData("imgs", file.getName(), requestFile);
         photos.add(request);
 
@@ -286,8 +285,7 @@ public class UserService implements IUserService {
                 continue;
             }
             File file = new File(imgPaths.get(i));
-            RequestBody requestFile =  null;
-            requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+            RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             TLog.e("fileName", "" + file.getName());
             MultipartBody.Part request = MultipartBody.Part.createFormData("imgs", file.getName(), requestFile);
             photos.add(request);
