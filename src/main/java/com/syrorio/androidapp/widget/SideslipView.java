@@ -68,11 +68,11 @@ public class SideslipView extends HorizontalScrollView {
         for (int i = 0; i < indexCount; i++) {
             int attrType = array.getIndex(i);
             switch (attrType) {
-                case 0:
-                    isSlip = array.getBoolean(0, true);
+                case R.styleable.MyScrollView_isSlip:
+                    isSlip = array.getBoolean(R.styleable.MyScrollView_isSlip, true);
                     break;
-                case 1:
-                    mMenuLeftPadding = (int) array.getDimension(1, 0);
+                case R.styleable.MyScrollView_menuLeftPadding:
+                    mMenuLeftPadding = (int) array.getDimension(R.styleable.MyScrollView_menuLeftPadding, 0);
                     break;
                 default:
                     break;

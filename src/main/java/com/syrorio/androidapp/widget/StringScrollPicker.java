@@ -82,12 +82,12 @@ public class StringScrollPicker extends ScrollPickerView<Long> {
         if (null == attrs)
             return;
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.StringScrollPicker);
-        mMinTextSize = typedArray.getDimensionPixelSize(4, mMinTextSize);
-        mMaxTextSize = typedArray.getDimensionPixelSize(3, mMaxTextSize);
-        mStartColor = typedArray.getColor(5, mStartColor);
-        mEndColor = typedArray.getColor(1, mEndColor);
-        mMaxLineWidth = typedArray.getDimensionPixelSize(2, mMaxLineWidth);
-        int align = typedArray.getInt(0, 1);
+        mMinTextSize = typedArray.getDimensionPixelSize(R.styleable.StringScrollPicker_spv_min_text_size, mMinTextSize);
+        mMaxTextSize = typedArray.getDimensionPixelSize(R.styleable.StringScrollPicker_spv_max_text_size, mMaxTextSize);
+        mStartColor = typedArray.getColor(R.styleable.StringScrollPicker_spv_start_color, mStartColor);
+        mEndColor = typedArray.getColor(R.styleable.StringScrollPicker_spv_end_color, mEndColor);
+        mMaxLineWidth = typedArray.getDimensionPixelSize(R.styleable.StringScrollPicker_spv_max_line_width, mMaxLineWidth);
+        int align = typedArray.getInt(R.styleable.StringScrollPicker_spv_alignment, 1);
         if (align == 2) {
             mAlignment = Layout.Alignment.ALIGN_NORMAL;
         } else if (align == 3) {
