@@ -13,6 +13,7 @@ import com.syrorio.androidapp.domain.bean.FlowerCardBean;
 import com.syrorio.androidapp.modle.MenstruationModel;
 import com.syrorio.androidapp.util.DateChange;
 import com.syrorio.androidapp.util.DateUtils;
+import com.syrorio.androidapp.widget.RLoopRecyclerView;
 import com.syrorio.androidapp.widget.calendar.MB_MonthDateView;
 
 import java.util.List;
@@ -23,7 +24,7 @@ public class CalendarAdapter extends LoopAdapter<FlowerCardBean, CalendarAdapter
     private int             businessType;
 
     // Position 800 is the current month; other positions are month offsets from it
-    private int opeartionPosition = 800;
+    private int opeartionPosition = RLoopRecyclerView.START_POSITION;
     private long clickDate = DateChange.getDate();
 
     private List<MenstruationModel>        mtmList;
@@ -89,7 +90,7 @@ public class CalendarAdapter extends LoopAdapter<FlowerCardBean, CalendarAdapter
     }
 
     private void calYearMonthDay(MB_MonthDateView mbMonth, int position) {
-        int upInt = position - 800;
+        int upInt = position - RLoopRecyclerView.START_POSITION;
         if(upInt < 0){
             int downInt = Math.abs(upInt);
             down(mbMonth,downInt);
