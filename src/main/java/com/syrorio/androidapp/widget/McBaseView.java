@@ -180,7 +180,7 @@ public class McBaseView extends View {
 
         if (mcCycleTime != 0) {
             if (isCon) {
-                long predictEndDate = predictMtm.getBeginTime() + predictMtm.getDurationDay() * 86400000L;
+                long predictEndDate = predictMtm.getBeginTime() + predictMtm.getDurationDay() * DAY_TIME;
                 boolean isToday = DateChange.getDate() >= predictEndDate;
                 durationDay = predictMtm.getEndTime() != 0 ? predictMtm.getDurationDay() : isToday ?
                         DateChange.intervals(DateChange.getDate(), predictMtm.getBeginTime()) + 1 :

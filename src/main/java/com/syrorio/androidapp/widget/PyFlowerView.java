@@ -525,8 +525,8 @@ public class PyFlowerView extends McBaseView implements View.OnTouchListener {
                     mtm.setDurationDay(menstruationModel.getDurationDay());
                     long beginTime = mtm.getBeginTime();
                     long endTime = mtm.getEndTime();
-                    mtm.setBeginTime(beginTime + (menstruationModel.getCycle() - mtm.getCycle()) * 86400000L);
-                    mtm.setEndTime(endTime + (menstruationModel.getCycle() - mtm.getCycle()) * 86400000L);
+                    mtm.setBeginTime(beginTime + (menstruationModel.getCycle() - mtm.getCycle()) * DAY_TIME);
+                    mtm.setEndTime(endTime + (menstruationModel.getCycle() - mtm.getCycle()) * DAY_TIME);
                 }
                 mtm.setCycle(menstruationModel.getCycle());
             }
