@@ -310,7 +310,7 @@ public class McFlowerView extends McBaseView implements View.OnTouchListener {
         float dayHeight = getFontHeight(dayPaint);
         float dayWidth = getFontWidth(dayPaint, String.valueOf(fewDays));
         float typeWidth = getFontWidth(mcTypePaint, mcTypeStr);
-        float smallWidth = getFontWidth(smallPaint, String.valueOf("第1"));
+        float smallWidth = getFontWidth(smallPaint, "第1");
 
         if (businessType == BusinessType.PREGNANCY.getType()) {
         }

@@ -54,8 +54,8 @@ public class McSureDialog extends Dialog implements View.OnClickListener {
 
                 helper.setText(R.id.tv_faction, item);
 
-                ImageView imgFaction = ((ImageView) helper.getView(R.id.img_faction));
-                AppCompatCheckBox mcSureCheck = ((AppCompatCheckBox) helper.getView(R.id.mc_sure_check));
+                ImageView imgFaction = helper.getView(R.id.img_faction);
+                AppCompatCheckBox mcSureCheck = helper.getView(R.id.mc_sure_check);
 
                 boolean isCheck = false;
                 final String checkKey = clickDate + item;

@@ -317,7 +317,7 @@ public class PyFlowerView extends McBaseView implements View.OnTouchListener {
         float wWidth = getFontWidth(countPaint, String.valueOf(showDays));
         //类型
         float mtWidth = getFontWidth(mcTypePaint,mcTypeStr);
-        float strWidth = getFontWidth(countDayPaint, String.valueOf("第1"));
+        float strWidth = getFontWidth(countDayPaint, "第1");
         if (businessType==BusinessType.PREGNANCY.getType()){
             //怀孕日期：
             canvas.drawText("怀孕日期", cen.x - getFontWidth(countDayPaint, "怀孕日期")*0.5f, cen.y - 0.7f * fontHeight, countDayPaint);

@@ -98,8 +98,8 @@ public class SideslipView extends HorizontalScrollView {
         if (isFirst) {
             LinearLayout wrapper = (LinearLayout) getChildAt(0);
 
-            home = (View) wrapper.getChildAt(1);
-            bluetooth = (View) wrapper.getChildAt(0);
+            home = wrapper.getChildAt(1);
+            bluetooth = wrapper.getChildAt(0);
 
             mBluetoothWidth = mScreenWidth - mMenuLeftPadding;
 

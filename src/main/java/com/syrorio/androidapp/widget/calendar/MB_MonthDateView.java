@@ -447,7 +447,7 @@ public class MB_MonthDateView extends McBaseView {
             } else {
                 column = x / mColumnSize;
             }
-            int clickDay = Integer.valueOf(daysString[row][column]);
+            int clickDay = daysString[row][column];
             playSoundEffect(SoundEffectConstants.CLICK);
             if (clickDay != 0) {
                 setSelectYearMonth(mSelYear, mSelMonth, daysString[row][column]);
