@@ -252,8 +252,7 @@ public class McBaseView extends View {
 
     public long getNowDate(int day) {
         String s = mSelYear + "-" + (mSelMonth + 1) + "-" + day;
-        long time = DateChange.dateTimeStamp(s, "yyyy-MM-dd");
-        return time;
+        return DateChange.dateTimeStamp(s, "yyyy-MM-dd");
     }
 
     public String getNowDateStr(int day) {
@@ -275,15 +274,13 @@ public class McBaseView extends View {
     public String getYMD(String parten) {
         Date date = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat(parten);
-        String hehe = sdf.format(date);
-        return hehe;
+        return sdf.format(date);
     }
 
     public int getNowTime(String parten) {
         Date date = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat(parten);
-        String hehe = sdf.format(date);
-        return Integer.parseInt(hehe);
+        return Integer.parseInt(sdf.format(date));
     }
 
     public void initData(int businessType, List<MenstruationModel> mtmList) {

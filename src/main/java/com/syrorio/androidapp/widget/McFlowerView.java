@@ -203,8 +203,7 @@ public class McFlowerView extends McBaseView implements View.OnTouchListener {
                     - (R1 + r1) * cos(angle));
             paint = new Paint();
 
-            Paint.Style style = Paint.Style.FILL_AND_STROKE;
-            paint.setStyle(style);
+            paint.setStyle(Paint.Style.FILL_AND_STROKE);
             paint.setAntiAlias(true);
             paint.setStrokeWidth(1f);
             FlowerCardBean flowerCardBean = null;
@@ -364,8 +363,7 @@ public class McFlowerView extends McBaseView implements View.OnTouchListener {
      * 获取指定paint下文字的宽度
      */
     public float getFontWidth(Paint paint, String text) {
-        float textWidth = paint.measureText(text);
-        return textWidth;
+        return paint.measureText(text);
     }
 
     public float getFontHeight(Paint paint) {
@@ -375,9 +373,7 @@ public class McFlowerView extends McBaseView implements View.OnTouchListener {
 
     @Override
     public void computeScroll() {
-        boolean isScroll = scroller.computeScrollOffset();
-
-        if (isScroll) {
+        if (scroller.computeScrollOffset()) {
             TLog.e("computeScrollOffset", "computeScrollOffset");
         }
         super.computeScroll();
@@ -385,8 +381,7 @@ public class McFlowerView extends McBaseView implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        boolean consume = mDetector.onTouchEvent(motionEvent);
-        return consume;
+        return mDetector.onTouchEvent(motionEvent);
     }
 
     private float oriLeft;
@@ -404,9 +399,7 @@ public class McFlowerView extends McBaseView implements View.OnTouchListener {
         float crossY = x;
 
         float dot = (crossX * dx + crossY * dy);
-        float prod = l * Math.signum(dot);
-
-        return prod;
+        return l * Math.signum(dot);
     }
 
     /*
@@ -438,9 +431,8 @@ public class McFlowerView extends McBaseView implements View.OnTouchListener {
             cosDegree = -1;
         }
         double radian = Math.acos(cosDegree);
-        float angle = (float) (isClockwise ? Math.toDegrees(radian) : -Math
+        return (float) (isClockwise ? Math.toDegrees(radian) : -Math
                 .toDegrees(radian));
-        return angle;
     }
 
     private class RotatePanGestureListener extends GestureDetector.SimpleOnGestureListener {

@@ -363,8 +363,7 @@ public class PyFlowerView extends McBaseView implements View.OnTouchListener {
      */
     public float getFontWidth(Paint paint, String text) {
         //获得文字宽度
-        float width = paint.measureText(text);
-        return width;
+        return paint.measureText(text);
     }
 
     /**
@@ -449,8 +448,7 @@ public class PyFlowerView extends McBaseView implements View.OnTouchListener {
         }
 
         double radian = Math.acos(cosDegree);
-        float rotation = (float) (isClockwise ? Math.toDegrees(radian) : -Math.toDegrees(radian));
-        return rotation;
+        return (float) (isClockwise ? Math.toDegrees(radian) : -Math.toDegrees(radian));
     }
 
     /**

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -52,8 +51,7 @@ public class TabooFoodFuzzSearchAdapter extends FuzzySearchBaseAdapter<TabooFood
         if (viewHolder instanceof FixedViewHolder) {
             FixedViewHolder holder = (FixedViewHolder) viewHolder;
             holder.onBind();
-            FixedViewHolder fixedViewHolder = (FixedViewHolder) viewHolder;
-            searchListener(fixedViewHolder.editSearch);
+            searchListener(holder.editSearch);
         } else if (viewHolder.getItemViewType() == 12) {
             return;
         } else {
@@ -167,8 +165,7 @@ public class TabooFoodFuzzSearchAdapter extends FuzzySearchBaseAdapter<TabooFood
                         imm.hideSoftInputFromWindow(editSearch.getWindowToken(),
                                 InputMethodManager.HIDE_NOT_ALWAYS);
                         String str = editSearch.getText().toString().trim();
-                        Filter filter = getFilter();
-                        filter.filter(str);
+                        getFilter().filter(str);
                         return true;
                     }
                     return false;

@@ -60,8 +60,7 @@ public class MarkLogServicePopup extends PopupWindow implements PopupWindow.OnDi
             playAnimation(0f, 1f, layout);
         }
 
-        ColorDrawable dw = new ColorDrawable(0);
-        this.setBackgroundDrawable(dw);
+        this.setBackgroundDrawable(new ColorDrawable(0));
         super.setOnDismissListener(this);
 
     }
@@ -72,8 +71,7 @@ public class MarkLogServicePopup extends PopupWindow implements PopupWindow.OnDi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);// 获取anchor在屏幕上的位置，rect被赋值
-            int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
-            setHeight(h);
+            setHeight(anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom);
         }
         super.showAsDropDown(anchor, xoff, yoff);
     }
