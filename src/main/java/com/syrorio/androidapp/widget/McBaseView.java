@@ -108,9 +108,9 @@ public class McBaseView extends View {
                     fewDays = DateChange.intervals(nowDate, limitLowerDate) + 1;
                     bean = new FlowerCardBean(1, fewDays, "10", phyIndex);
                 }
-                boolean bo = i == bound ? !isDuringPregnancy(getContext(), nowDate) : false;
-                TLog.e("是否可编辑", bo + "" + "-" + DateChange.timeStamp2Date(nowDate, "yyyy-MM-dd"));
-                bean.setEdit(bo);
+                boolean isEdit = i == bound ? !isDuringPregnancy(getContext(), nowDate) : false;
+                TLog.e("是否可编辑", isEdit + "" + "-" + DateChange.timeStamp2Date(nowDate, "yyyy-MM-dd"));
+                bean.setEdit(isEdit);
                 bean.setDurationDay(limitLower.getDurationDay());
                 break;
             } else {
@@ -121,8 +121,8 @@ public class McBaseView extends View {
 
             if (nowDate > uppEndTime && nowDate < limitLowerDate) {
                 bean = calculationIsConRecord(limitUpper, limitLower, nowDate);
-                boolean bo = i == bound ? !isDuringPregnancy(getContext(), nowDate) : false;
-                bean.setEdit(bo);
+                boolean isEdit = i == bound ? !isDuringPregnancy(getContext(), nowDate) : false;
+                bean.setEdit(isEdit);
                 TLog.e("是否可编辑", bean.isEdit() + "-" + DateChange.timeStamp2Date(nowDate, "yyyy-MM-dd"));
                 bean.setDurationDay(limitLower.getDurationDay());
                 break;
@@ -133,8 +133,8 @@ public class McBaseView extends View {
                 //月经期
                 fewDays = DateChange.intervals(nowDate, limitLowerDate) + 1;
                 bean = new FlowerCardBean(1, fewDays, "10", phyIndex);
-                boolean bo = i == bound ? !isDuringPregnancy(getContext(), nowDate) : false;
-                bean.setEdit(bo);
+                boolean isEdit = i == bound ? !isDuringPregnancy(getContext(), nowDate) : false;
+                bean.setEdit(isEdit);
                 TLog.e("是否可编辑", bean.isEdit() + "-" + DateChange.timeStamp2Date(nowDate, "yyyy-MM-dd"));
                 bean.setDurationDay(limitLower.getDurationDay());
                 break;
@@ -251,8 +251,8 @@ public class McBaseView extends View {
     }
 
     public long getNowDate(int day) {
-        String s = mSelYear + "-" + (mSelMonth + 1) + "-" + day;
-        return DateChange.dateTimeStamp(s, "yyyy-MM-dd");
+        String dateStr = mSelYear + "-" + (mSelMonth + 1) + "-" + day;
+        return DateChange.dateTimeStamp(dateStr, "yyyy-MM-dd");
     }
 
     public String getNowDateStr(int day) {

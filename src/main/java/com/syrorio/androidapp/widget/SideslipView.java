@@ -214,7 +214,7 @@ public class SideslipView extends HorizontalScrollView {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         rawX = ev.getRawX();
         rawY = ev.getRawY();
-        boolean bool = false;
+        boolean intercept = false;
         int leftMin = DipUtil.dip2px(getContext(), 50);
         int rightMin = DipUtil.getWidth(getContext()) - DipUtil.dip2px(getContext(), 50);
         switch (ev.getAction()) {
@@ -223,7 +223,7 @@ public class SideslipView extends HorizontalScrollView {
                 downY = ev.getY();
 
             default:
-                bool = super.onInterceptTouchEvent(ev);
+                intercept = super.onInterceptTouchEvent(ev);
                 break;
             case MotionEvent.ACTION_MOVE:
 
@@ -236,15 +236,15 @@ public class SideslipView extends HorizontalScrollView {
                 if ((rawX >= leftMin && rawX <= rightMin) || (Math.abs(upx) - DipUtil.dip2px(getContext(), 5) <= Math.abs(upy))) {
 
                     //不拦截，让子控件自己消化
-                    bool = false;
+                    intercept = false;
                 } else {
-                    bool = true;
+                    intercept = true;
                 }
                 break;
 
         }
 
-        return bool;
+        return intercept;
     }
 
     public void setOnSlipListener(SlipListener slipListener) {

@@ -90,9 +90,9 @@ public class FeedBackAdapter extends BaseArrayAdapter<String> {
 
                 ArrayList<String> imgs = new ArrayList<>();
 
-                for (String ss : data) {
-                    if (!"add".equals(ss)) {
-                        imgs.add(ss);
+                for (String path : data) {
+                    if (!"add".equals(path)) {
+                        imgs.add(path);
                     }
                 }
 

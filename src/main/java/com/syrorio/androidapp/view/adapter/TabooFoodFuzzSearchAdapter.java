@@ -164,8 +164,8 @@ public class TabooFoodFuzzSearchAdapter extends FuzzySearchBaseAdapter<TabooFood
                                 .getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(editSearch.getWindowToken(),
                                 InputMethodManager.HIDE_NOT_ALWAYS);
-                        String str = editSearch.getText().toString().trim();
-                        getFilter().filter(str);
+                        String keyword = editSearch.getText().toString().trim();
+                        getFilter().filter(keyword);
                         return true;
                     }
                     return false;

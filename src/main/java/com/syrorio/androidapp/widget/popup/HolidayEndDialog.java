@@ -357,7 +357,7 @@ public class HolidayEndDialog extends Dialog {
                 sb.append(12);
                 monthDate = sb.toString().split("-");
             }
-            String s = 1 + "-" + DateUtil.getMonthDays(selYear, selMonth);
+            String dayRange = 1 + "-" + DateUtil.getMonthDays(selYear, selMonth);
 
             String[] dayDate = null;
 
@@ -365,7 +365,7 @@ public class HolidayEndDialog extends Dialog {
             if (monthDayMap.containsKey(selYear + "-" + selMonth)) {
                 dayDate = monthDayMap.get(selYear + "-" + selMonth).split("-");
             } else {
-                dayDate = s.split("-");
+                dayDate = dayRange.split("-");
             }
 
             int dayFirst = dayDate[0].startsWith("0") ? Integer.valueOf(dayDate[0].replace("0", "")) : Integer.valueOf(dayDate[0]);
@@ -433,7 +433,7 @@ public class HolidayEndDialog extends Dialog {
                 monthDate = sb.toString().split("-");
             }
 
-            String s = 1 + "-" + DateUtil.getMonthDays(selYear, selMonth);
+            String dayRange = 1 + "-" + DateUtil.getMonthDays(selYear, selMonth);
 
             String[] dayDate = null;
 
@@ -441,7 +441,7 @@ public class HolidayEndDialog extends Dialog {
             if (monthDayMap.containsKey(selYear + "-" + selMonth)) {
                 dayDate = monthDayMap.get(selYear + "-" + selMonth).split("-");
             } else {
-                dayDate = s.split("-");
+                dayDate = dayRange.split("-");
             }
 
             int dayFirst = dayDate[0].startsWith("0") ? Integer.valueOf(dayDate[0].replace("0", "")) : Integer.valueOf(dayDate[0]);
