@@ -156,11 +156,11 @@ public class StringScrollPicker extends ScrollPickerView<Long> {
 
 
     @Override
-    public void drawItem(Canvas canvas, List<Long> listString, int index, final int position, final float scrollUnit, float offset) {
+    public void drawItem(Canvas canvas, List<Long> data, int index, final int position, final float scrollUnit, float offset) {
         TLog.e("drawItem", "drawItem" + offset + "-" + index);
-        String dd = DateChange.timeStamp2Date(listString.get(index), "dd");
+        String dd = DateChange.timeStamp2Date(data.get(index), "dd");
         StringBuffer sb = new StringBuffer();
-        String measureStr = DateUtil.getWeek(DateChange.timeStamp2Date(listString.get(index), "yyyy-MM-dd"));
+        String measureStr = DateUtil.getWeek(DateChange.timeStamp2Date(data.get(index), "yyyy-MM-dd"));
         sb.append(measureStr).append(dd);
         sb.toString();
         float measureWidth = getItemSize();
@@ -193,39 +193,39 @@ public class StringScrollPicker extends ScrollPickerView<Long> {
     /**
      * 文字大小变化
      */
-    private void handleTextSize(final int position, final float scrollUnit, float measureWidth, String measureStr, int mMinTextSize, int mMaxTextSize, Paint mPaint) {
-        computeColor(position, measureWidth, scrollUnit, mPaint);
+    private void handleTextSize(final int position, final float scrollUnit, float measureWidth, String measureStr, int minTextSize, int maxTextSize, Paint paint) {
+        computeColor(position, measureWidth, scrollUnit, paint);
         float alpha = parabola(mMeasureHeight / 4.0f, scrollUnit);
         alpha = (mMaxTextAlpha - mMinTextAlpha) * alpha + mMinTextAlpha;
 
-        mPaint.setAlpha((int) alpha);
+        paint.setAlpha((int) alpha);
         if (position == -1) {
             if (scrollUnit < 0) {
-                mPaint.setTextSize(mMinTextSize);
+                paint.setTextSize(minTextSize);
             } else {
-                float textSize = mMinTextSize + (mMaxTextSize - mMinTextSize) * scrollUnit / measureWidth;
-                mPaint.setTextSize(textSize);
+                float textSize = minTextSize + (maxTextSize - minTextSize) * scrollUnit / measureWidth;
+                paint.setTextSize(textSize);
             }
         } else if (position == 0) {
-            float textSize = mMinTextSize + (mMaxTextSize - mMinTextSize) * (measureWidth - Math.abs(scrollUnit)) / measureWidth;
-            mPaint.setTextSize(textSize);
+            float textSize = minTextSize + (maxTextSize - minTextSize) * (measureWidth - Math.abs(scrollUnit)) / measureWidth;
+            paint.setTextSize(textSize);
         } else if (position == 1) {
             if (scrollUnit > 0) {
-                mPaint.setTextSize(mMinTextSize);
+                paint.setTextSize(minTextSize);
             } else {
-                float textSize = mMinTextSize + (mMaxTextSize - mMinTextSize) * (-scrollUnit) / measureWidth;
-                mPaint.setTextSize(textSize);
+                float textSize = minTextSize + (maxTextSize - minTextSize) * (-scrollUnit) / measureWidth;
+                paint.setTextSize(textSize);
             }
         } else {
-            mPaint.setTextSize(mMinTextSize);
+            paint.setTextSize(minTextSize);
         }
-        mMaxLineWidth = ((int) mPaint.measureText(measureStr));
+        mMaxLineWidth = ((int) paint.measureText(measureStr));
     }
 
     /**
      * 字体颜色变化
      */
-    private void computeColor(final int position, float measureWidth, float scrollUnit, Paint mPaint) {
+    private void computeColor(final int position, float measureWidth, float scrollUnit, Paint paint) {
         int color = mEndColor;
         if (position == -1) {
             if (scrollUnit < 0) {
@@ -245,7 +245,7 @@ public class StringScrollPicker extends ScrollPickerView<Long> {
             float ratio = Math.abs(scrollUnit) / measureWidth;
             color = ColorUtil.computeGradientColor(mStartColor, mEndColor, ratio);
         }
-        mPaint.setColor(color);
+        paint.setColor(color);
     }
 
 
