@@ -61,20 +61,20 @@ public class TabooFoodFuzzSearchAdapter extends FuzzySearchBaseAdapter<TabooFood
             ItemHolder itemHolder = (ItemHolder) viewHolder;
 
             TextView tvName = itemHolder.tvName;
-            RelativeLayout rltTaboo1 = itemHolder.rltTaboo2;
-            RelativeLayout rltTaboo2 = itemHolder.rltTaboo3;
-            RelativeLayout rltTaboo = itemHolder.rltTaboo1;
+            RelativeLayout rltTaboo2 = itemHolder.rltTaboo2;
+            RelativeLayout rltTaboo3 = itemHolder.rltTaboo3;
+            RelativeLayout rltTaboo1 = itemHolder.rltTaboo1;
 
             int itemW = DipUtil.getWidth(viewHolder.itemView.getContext())/4 - DipUtil.dip2px(viewHolder.itemView.getContext(),3);
 
             tvName.getLayoutParams().width = itemW;
             tvName.getLayoutParams().height = itemW;
-            rltTaboo1.getLayoutParams().width = itemW;
-            rltTaboo1.getLayoutParams().height = itemW;
             rltTaboo2.getLayoutParams().width = itemW;
             rltTaboo2.getLayoutParams().height = itemW;
-            rltTaboo.getLayoutParams().width = itemW;
-            rltTaboo.getLayoutParams().height = itemW;
+            rltTaboo3.getLayoutParams().width = itemW;
+            rltTaboo3.getLayoutParams().height = itemW;
+            rltTaboo1.getLayoutParams().width = itemW;
+            rltTaboo1.getLayoutParams().height = itemW;
 
             tvName.setText(bean.getFoodName());
             itemHolder.imgTaboo1.setImageResource(imgResId[Integer.valueOf(bean.getBabyTaboo())]);

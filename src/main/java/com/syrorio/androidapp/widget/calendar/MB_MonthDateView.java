@@ -472,7 +472,7 @@ public class MB_MonthDateView extends McBaseView {
     public interface DateClick {
         void onClickOnDate(long date, int day, int coordinateY);
 
-        void onLongClickOnDate(long date, int count);
+        void onLongClickOnDate(long date, int day);
     }
 
 
