@@ -146,7 +146,7 @@ public class HolidayEndDialogNew extends Dialog {
 
             DataContext dc = new DataContext();
 
-            List<PregnancyModel> punList = DbHelp.queryByUserId(PregnancyModel.class);
+            List<PregnancyModel> pgyList = DbHelp.queryByUserId(PregnancyModel.class);
             List<MenstruationModel> mtmList = null;
             try {
                 mtmList = dc.createQueryTuilder(MenstruationModel.class).orderBy("beginTime", true).where().lt("beginTime", DateChange.dateTimeStamp(getTime(), "yyyy-MM-dd")).and().eq("userId", spUtil.getString("user.id")).query();
@@ -169,7 +169,7 @@ public class HolidayEndDialogNew extends Dialog {
                     selMinTime = Long.MIN_VALUE;
                 }
 
-                PregnancyModel pregnancyModel = isPgyTime(punList, Math.max(selMaxTime, selMinTime));
+                PregnancyModel pregnancyModel = isPgyTime(pgyList, Math.max(selMaxTime, selMinTime));
                 if (pregnancyModel != null)
                     selMaxTime = pregnancyModel.getEndTime() + (86400000);
 
@@ -216,7 +216,7 @@ public class HolidayEndDialogNew extends Dialog {
                 TLog.e("limitMax", DateChange.timeStamp2Date(selMinTime, "yyyy-MM-dd") + "");
 
                 //当前用户所有孕期
-                PregnancyModel pregnancyModel = isPgyTime(punList, Math.max(editBeginTime, selMinTime));
+                PregnancyModel pregnancyModel = isPgyTime(pgyList, Math.max(editBeginTime, selMinTime));
                 if (pregnancyModel != null)
                     editBeginTime = pregnancyModel.getEndTime() + (86400000);
 
