@@ -108,9 +108,9 @@ public class McBaseView extends View {
                     fewDays = DateChange.intervals(nowDate, limitLowerDate) + 1;
                     bean = new FlowerCardBean(1, fewDays, "10", phyIndex);
                 }
-                boolean bo = i == bound ? !isDuringPregnancy(getContext(), nowDate) : false;
-                TLog.e("是否可编辑", bo + "" + "-" + DateChange.timeStamp2Date(nowDate, "yyyy-MM-dd"));
-                bean.setEdit(bo);
+                boolean isEdit = i == bound ? !isDuringPregnancy(getContext(), nowDate) : false;
+                TLog.e("是否可编辑", isEdit + "" + "-" + DateChange.timeStamp2Date(nowDate, "yyyy-MM-dd"));
+                bean.setEdit(isEdit);
                 bean.setDurationDay(limitLower.getDurationDay());
                 break;
             } else {
@@ -121,8 +121,8 @@ public class McBaseView extends View {
 
             if (nowDate > uppEndTime && nowDate < limitLowerDate) {
                 bean = calculationIsConRecord(limitUpper, limitLower, nowDate);
-                boolean bo = i == bound ? !isDuringPregnancy(getContext(), nowDate) : false;
-                bean.setEdit(bo);
+                boolean isEdit = i == bound ? !isDuringPregnancy(getContext(), nowDate) : false;
+                bean.setEdit(isEdit);
                 TLog.e("是否可编辑", bean.isEdit() + "-" + DateChange.timeStamp2Date(nowDate, "yyyy-MM-dd"));
                 bean.setDurationDay(limitLower.getDurationDay());
                 break;
@@ -133,8 +133,8 @@ public class McBaseView extends View {
                 //月经期
                 fewDays = DateChange.intervals(nowDate, limitLowerDate) + 1;
                 bean = new FlowerCardBean(1, fewDays, "10", phyIndex);
-                boolean bo = i == bound ? !isDuringPregnancy(getContext(), nowDate) : false;
-                bean.setEdit(bo);
+                boolean isEdit = i == bound ? !isDuringPregnancy(getContext(), nowDate) : false;
+                bean.setEdit(isEdit);
                 TLog.e("是否可编辑", bean.isEdit() + "-" + DateChange.timeStamp2Date(nowDate, "yyyy-MM-dd"));
                 bean.setDurationDay(limitLower.getDurationDay());
                 break;
@@ -180,7 +180,7 @@ public class McBaseView extends View {
 
         if (mcCycleTime != 0) {
             if (isCon) {
-                long predictEndDate = predictMtm.getBeginTime() + predictMtm.getDurationDay() * 86400000L;
+                long predictEndDate = predictMtm.getBeginTime() + predictMtm.getDurationDay() * DAY_TIME;
                 boolean isToday = DateChange.getDate() >= predictEndDate;
                 durationDay = predictMtm.getEndTime() != 0 ? predictMtm.getDurationDay() : isToday ?
                         DateChange.intervals(DateChange.getDate(), predictMtm.getBeginTime()) + 1 :
@@ -251,9 +251,8 @@ public class McBaseView extends View {
     }
 
     public long getNowDate(int day) {
-        String s = mSelYear + "-" + (mSelMonth + 1) + "-" + day;
-        long time = DateChange.dateTimeStamp(s, "yyyy-MM-dd");
-        return time;
+        String dateStr = mSelYear + "-" + (mSelMonth + 1) + "-" + day;
+        return DateChange.dateTimeStamp(dateStr, "yyyy-MM-dd");
     }
 
     public String getNowDateStr(int day) {
@@ -275,15 +274,13 @@ public class McBaseView extends View {
     public String getYMD(String parten) {
         Date date = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat(parten);
-        String hehe = sdf.format(date);
-        return hehe;
+        return sdf.format(date);
     }
 
     public int getNowTime(String parten) {
         Date date = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat(parten);
-        String hehe = sdf.format(date);
-        return Integer.parseInt(hehe);
+        return Integer.parseInt(sdf.format(date));
     }
 
     public void initData(int businessType, List<MenstruationModel> mtmList) {

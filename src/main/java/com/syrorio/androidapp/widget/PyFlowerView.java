@@ -317,7 +317,7 @@ public class PyFlowerView extends McBaseView implements View.OnTouchListener {
         float wWidth = getFontWidth(countPaint, String.valueOf(showDays));
         //类型
         float mtWidth = getFontWidth(mcTypePaint,mcTypeStr);
-        float strWidth = getFontWidth(countDayPaint, String.valueOf("第1"));
+        float strWidth = getFontWidth(countDayPaint, "第1");
         if (businessType==BusinessType.PREGNANCY.getType()){
             //怀孕日期：
             canvas.drawText("怀孕日期", cen.x - getFontWidth(countDayPaint, "怀孕日期")*0.5f, cen.y - 0.7f * fontHeight, countDayPaint);
@@ -363,8 +363,7 @@ public class PyFlowerView extends McBaseView implements View.OnTouchListener {
      */
     public float getFontWidth(Paint paint, String text) {
         //获得文字宽度
-        float width = paint.measureText(text);
-        return width;
+        return paint.measureText(text);
     }
 
     /**
@@ -449,8 +448,7 @@ public class PyFlowerView extends McBaseView implements View.OnTouchListener {
         }
 
         double radian = Math.acos(cosDegree);
-        float rotation = (float) (isClockwise ? Math.toDegrees(radian) : -Math.toDegrees(radian));
-        return rotation;
+        return (float) (isClockwise ? Math.toDegrees(radian) : -Math.toDegrees(radian));
     }
 
     /**
@@ -525,8 +523,8 @@ public class PyFlowerView extends McBaseView implements View.OnTouchListener {
                     mtm.setDurationDay(menstruationModel.getDurationDay());
                     long beginTime = mtm.getBeginTime();
                     long endTime = mtm.getEndTime();
-                    mtm.setBeginTime(beginTime + (menstruationModel.getCycle() - mtm.getCycle()) * 86400000L);
-                    mtm.setEndTime(endTime + (menstruationModel.getCycle() - mtm.getCycle()) * 86400000L);
+                    mtm.setBeginTime(beginTime + (menstruationModel.getCycle() - mtm.getCycle()) * DAY_TIME);
+                    mtm.setEndTime(endTime + (menstruationModel.getCycle() - mtm.getCycle()) * DAY_TIME);
                 }
                 mtm.setCycle(menstruationModel.getCycle());
             }

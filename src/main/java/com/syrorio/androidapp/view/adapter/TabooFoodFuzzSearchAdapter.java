@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -52,8 +51,7 @@ public class TabooFoodFuzzSearchAdapter extends FuzzySearchBaseAdapter<TabooFood
         if (viewHolder instanceof FixedViewHolder) {
             FixedViewHolder holder = (FixedViewHolder) viewHolder;
             holder.onBind();
-            FixedViewHolder fixedViewHolder = (FixedViewHolder) viewHolder;
-            searchListener(fixedViewHolder.editSearch);
+            searchListener(holder.editSearch);
         } else if (viewHolder.getItemViewType() == 12) {
             return;
         } else {
@@ -63,20 +61,20 @@ public class TabooFoodFuzzSearchAdapter extends FuzzySearchBaseAdapter<TabooFood
             ItemHolder itemHolder = (ItemHolder) viewHolder;
 
             TextView tvName = itemHolder.tvName;
-            RelativeLayout rltTaboo1 = itemHolder.rltTaboo2;
-            RelativeLayout rltTaboo2 = itemHolder.rltTaboo3;
-            RelativeLayout rltTaboo = itemHolder.rltTaboo1;
+            RelativeLayout rltTaboo2 = itemHolder.rltTaboo2;
+            RelativeLayout rltTaboo3 = itemHolder.rltTaboo3;
+            RelativeLayout rltTaboo1 = itemHolder.rltTaboo1;
 
             int itemW = DipUtil.getWidth(viewHolder.itemView.getContext())/4 - DipUtil.dip2px(viewHolder.itemView.getContext(),3);
 
             tvName.getLayoutParams().width = itemW;
             tvName.getLayoutParams().height = itemW;
-            rltTaboo1.getLayoutParams().width = itemW;
-            rltTaboo1.getLayoutParams().height = itemW;
             rltTaboo2.getLayoutParams().width = itemW;
             rltTaboo2.getLayoutParams().height = itemW;
-            rltTaboo.getLayoutParams().width = itemW;
-            rltTaboo.getLayoutParams().height = itemW;
+            rltTaboo3.getLayoutParams().width = itemW;
+            rltTaboo3.getLayoutParams().height = itemW;
+            rltTaboo1.getLayoutParams().width = itemW;
+            rltTaboo1.getLayoutParams().height = itemW;
 
             tvName.setText(bean.getFoodName());
             itemHolder.imgTaboo1.setImageResource(imgResId[Integer.valueOf(bean.getBabyTaboo())]);
@@ -166,9 +164,8 @@ public class TabooFoodFuzzSearchAdapter extends FuzzySearchBaseAdapter<TabooFood
                                 .getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(editSearch.getWindowToken(),
                                 InputMethodManager.HIDE_NOT_ALWAYS);
-                        String str = editSearch.getText().toString().trim();
-                        Filter filter = getFilter();
-                        filter.filter(str);
+                        String keyword = editSearch.getText().toString().trim();
+                        getFilter().filter(keyword);
                         return true;
                     }
                     return false;
