@@ -12,12 +12,12 @@ public class DoubleUtil {
     public static String calculateProfit(double doubleValue) {
         DecimalFormat df = new DecimalFormat("#.0000", new DecimalFormatSymbols(Locale.US));
         String result = df.format(doubleValue);
-        String index = result.substring(0, 1);
-        if (".".equals(index)) {
+        String first = result.substring(0, 1);
+        if (".".equals(first)) {
             result = "0" + result;
         }
-        int inde = firstIndexOf(result, ".");
-        return result.substring(0, inde + 3);
+        int dotIndex = firstIndexOf(result, ".");
+        return result.substring(0, dotIndex + 3);
     }
 
     public static int firstIndexOf(String str, String pattern) {
