@@ -272,14 +272,14 @@ public class DataContext {
 	}
 
 	public <T, D, K extends D> T queryById(Class<T> dataClass, D id) {
-		T Obj = null;
+		T result = null;
 		try {
 			Dao<T, D> dao = DaoManager.createDao(connectionSource, dataClass);
-			Obj = dao.queryForId(id);
+			result = dao.queryForId(id);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return Obj;
+		return result;
 	}
 
 	public <T, D> List<T> queryForAll(Class<T> dataClass) {
