@@ -187,7 +187,7 @@ public class MineFragment extends RxBaseFragment implements IMineView {
         switch (view.getId()) {
             case R.id.rlt_user_info://用户信息
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("account.info", userInfoBean);
+                bundle.putSerializable(UserInfoCenterActivity.ACCOUNT_INFO, userInfoBean);
                 InterfaceJumpUtil.slideActivityForResult(getActivity(), UserInfoCenterActivity.class, bundle, 33);
                 break;
             case R.id.lyt_coupon://优惠券

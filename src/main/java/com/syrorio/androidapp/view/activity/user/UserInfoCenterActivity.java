@@ -210,8 +210,8 @@ public class UserInfoCenterActivity extends RxBaseActivity implements IUserInfoC
     @Override
     public void modifyUserInfo(String modifyType, String content) {
         Bundle bundle = new Bundle();
-        bundle.putString("modify.type", modifyType);
-        bundle.putString("content", content);
+        bundle.putString(ModifyUserInfoActivity.MODIFY_TYPE, modifyType);
+        bundle.putString(ModifyUserInfoActivity.CONTENT, content);
         InterfaceJumpUtil.slideActivityForResult(activity,
                 ModifyUserInfoActivity.class, bundle, MODIFY_REQUEST_CODE);
 
@@ -361,8 +361,8 @@ public class UserInfoCenterActivity extends RxBaseActivity implements IUserInfoC
                 case MODIFY_REQUEST_CODE:
                     // 修改之后的昵称或者签名
                     isModify = true;
-                    String modifyType = data.getStringExtra("modify.type");
-                    String content = data.getStringExtra("content");
+                    String modifyType = data.getStringExtra(ModifyUserInfoActivity.MODIFY_TYPE);
+                    String content = data.getStringExtra(ModifyUserInfoActivity.CONTENT);
                     if (UserInfoModifyType.NICK.getCode().equals(modifyType)) {// 修改昵称
                         tvNick.setText(content);
                     } else if (UserInfoModifyType.SIGNATURE.getCode().equals(modifyType)) {// 修改签名
