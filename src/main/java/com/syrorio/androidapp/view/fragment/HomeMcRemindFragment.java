@@ -254,7 +254,7 @@ public class HomeMcRemindFragment extends RxBaseFragment implements IHomeMcRemin
         mcFlowerView = new McFlowerView(getActivity(), businessType, mmList);
 
         mcFlowerView.setOnSelectListen(this);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         flower.addView(mcFlowerView);
         mcFlowerView.setLayoutParams(params);
         viewUI(mmList, mcFlowerView);
@@ -264,8 +264,8 @@ public class HomeMcRemindFragment extends RxBaseFragment implements IHomeMcRemin
             public void PageUpChange() {
                 lytDistance.setVisibility(View.GONE);
                 rltHomeBar.setVisibility(View.VISIBLE);
-                LinearLayout.LayoutParams upParams = new LinearLayout.LayoutParams(-1, -2);
-                RelativeLayout.LayoutParams upImgTopBgParams = new RelativeLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams upParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                RelativeLayout.LayoutParams upImgTopBgParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 if (businessType == BusinessType.PREGNANCY.getType()) {
                     imgParams.setMargins(0, DipUtil.dip2px(HomeMcRemindFragment.this.context, 130), 0, 0);
                     imgPgy.setLayoutParams(imgParams);
@@ -291,8 +291,8 @@ public class HomeMcRemindFragment extends RxBaseFragment implements IHomeMcRemin
             public void PageDownChange() {
                 rltHomeBar.setVisibility(View.VISIBLE);
                 lytDistance.setVisibility(View.VISIBLE);
-                LinearLayout.LayoutParams downParams = new LinearLayout.LayoutParams(-1, -2);
-                RelativeLayout.LayoutParams downImgTopBgParams = new RelativeLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams downParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                RelativeLayout.LayoutParams downImgTopBgParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 if (businessType == BusinessType.PREGNANCY.getType()) {
                     imgParams.setMargins(0, DipUtil.dip2px(HomeMcRemindFragment.this.context, 50), 0, 0);
                     imgPgy.setLayoutParams(imgParams);
@@ -321,7 +321,7 @@ public class HomeMcRemindFragment extends RxBaseFragment implements IHomeMcRemin
                 }
             }
         });
-        RelativeLayout.LayoutParams downImgTopBgParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams downImgTopBgParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         downImgTopBgParams.setMargins(0, DipUtil.dip2px(context, 15), 0, 0);
         imgTopBg.setLayoutParams(downImgTopBgParams);
     }
@@ -991,7 +991,7 @@ public class HomeMcRemindFragment extends RxBaseFragment implements IHomeMcRemin
         int height = DipUtil.getHeight(getActivity()) - DipUtil.dip2px(context, 60)
                 - lytTime.getMeasuredHeight() - bottomHeight - titleBarHeight;
 
-        LinearLayout.LayoutParams lytParams1 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lytParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         int adaptHeight = h - topScrollView.getMeasuredHeight();
 
 
@@ -1092,7 +1092,7 @@ public class HomeMcRemindFragment extends RxBaseFragment implements IHomeMcRemin
         int space = Math.min((adaptHeight - DipUtil.dip2px(context, 20)) / 3, DipUtil.dip2px(context, 15));
 
         int height = Math.max(lytTime.getMeasuredHeight(), DipUtil.dip2px(context, 40));
-        RelativeLayout.LayoutParams rltParams = new RelativeLayout.LayoutParams(-1, height);
+        RelativeLayout.LayoutParams rltParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
         rltParams.setMargins(0, space, 0, 0);
 
     }
