@@ -505,7 +505,7 @@ public class McToViewFragment extends CanlendarFragment implements IMcToView, MB
         BaseQuickAdapter<ChoiceBean, BaseViewHolder> adapter = new BaseQuickAdapter<ChoiceBean, BaseViewHolder>(R.layout.item_choice_pop, choiceBeanList) {
             @Override
             protected void convert(BaseViewHolder helper, ChoiceBean item) {
-                ImageView imgChoice = (ImageView) helper.getView(R.id.img_choice);
+                ImageView imgChoice = helper.getView(R.id.img_choice);
                 imgChoice.setImageResource(item.getImgResId());
                 helper.setText(R.id.tv_choice, item.getName());
             }
@@ -585,10 +585,10 @@ public class McToViewFragment extends CanlendarFragment implements IMcToView, MB
             adapter = new BaseQuickAdapter<UserLogBean, BaseViewHolder>(R.layout.item_daily_log, existLogs) {
                 @Override
                 protected void convert(BaseViewHolder helper, UserLogBean item) {
-                    ImageView imgType = (ImageView) helper.getView(R.id.img_log);
-                    TextView tvLog = (TextView) helper.getView(R.id.tv_log_type);
-                    ImageView imgDel = (ImageView) helper.getView(R.id.img_del);
-                    LinearLayout itemView = (LinearLayout) helper.getView(R.id.item);
+                    ImageView imgType = helper.getView(R.id.img_log);
+                    TextView tvLog = helper.getView(R.id.tv_log_type);
+                    ImageView imgDel = helper.getView(R.id.img_del);
+                    LinearLayout itemView = helper.getView(R.id.item);
                     // RecycleView 根据个数减少改变其高度
                     itemView.getLayoutParams().height = (height - DipUtil.dip2px(McToViewFragment.this.context, 15)) / 4;
 

@@ -372,7 +372,7 @@ public class McToViewFragmentNew extends RxBaseFragment implements IMcToView,
                 (R.layout.item_choice_pop, choiceBeanList) {
             @Override
             protected void convert(BaseViewHolder helper, ChoiceBean item) {
-                ImageView imgChoice = (ImageView) helper.getView(R.id.img_choice);
+                ImageView imgChoice = helper.getView(R.id.img_choice);
                 imgChoice.setImageResource(item.getImgResId());
                 helper.setText(R.id.tv_choice, item.getName());
             }
@@ -432,10 +432,10 @@ public class McToViewFragmentNew extends RxBaseFragment implements IMcToView,
                 adapter = new BaseQuickAdapter<UserLogBean, BaseViewHolder>(R.layout.item_daily_log, existLogs) {
                     @Override
                     protected void convert(BaseViewHolder helper, final UserLogBean item) {
-                        ImageView imgType = (ImageView) helper.getView(R.id.img_log);
-                        TextView tvLog = (TextView) helper.getView(R.id.tv_log_type);
-                        ImageView imgDel = (ImageView) helper.getView(R.id.img_del);
-                        LinearLayout itemView = (LinearLayout) helper.getView(R.id.item);
+                        ImageView imgType = helper.getView(R.id.img_log);
+                        TextView tvLog = helper.getView(R.id.tv_log_type);
+                        ImageView imgDel = helper.getView(R.id.img_del);
+                        LinearLayout itemView = helper.getView(R.id.item);
                         itemView.getLayoutParams().height = (height - DipUtil.dip2px(McToViewFragmentNew.this.context, 15)) / 4;
                         helper.setText(R.id.tv_log_content, item.getLogContent());
                         int markType = item.getLogType();

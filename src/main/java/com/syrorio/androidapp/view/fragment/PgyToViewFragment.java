@@ -367,7 +367,7 @@ public class PgyToViewFragment extends CanlendarFragment implements IPgyToView, 
         BaseQuickAdapter<ChoiceBean, BaseViewHolder> adapter = new BaseQuickAdapter<ChoiceBean, BaseViewHolder>(R.layout.item_choice_pop, choiceBeanList) {
             @Override
             protected void convert(BaseViewHolder helper, ChoiceBean item) {
-                ImageView imgChoice = (ImageView) helper.getView(R.id.img_choice);
+                ImageView imgChoice = helper.getView(R.id.img_choice);
                 imgChoice.setImageResource(item.getImgResId());
                 helper.setText(R.id.tv_choice, item.getName());
             }
@@ -422,13 +422,13 @@ public class PgyToViewFragment extends CanlendarFragment implements IPgyToView, 
             adapter = new BaseQuickAdapter<UserLogBean, BaseViewHolder>(R.layout.item_daily_log, existLogs) {
                 @Override
                 protected void convert(final BaseViewHolder helper, final UserLogBean item) {
-                    final ImageView imgType = (ImageView) helper.getView(R.id.img_log); // 显示记录类型icon
-                    final ImageView imgDel = (ImageView) helper.getView(R.id.img_del); // 删除按钮
-                    final TextView tvLog = (TextView) helper.getView(R.id.tv_log_type); // 显示记录类型内容
+                    final ImageView imgType = helper.getView(R.id.img_log); // 显示记录类型icon
+                    final ImageView imgDel = helper.getView(R.id.img_del); // 删除按钮
+                    final TextView tvLog = helper.getView(R.id.tv_log_type); // 显示记录类型内容
 
                     int markType = item.getLogType();
                     imgDel.setVisibility(View.VISIBLE);
-                    LinearLayout itemView = (LinearLayout) helper.getView(R.id.item);
+                    LinearLayout itemView = helper.getView(R.id.item);
                     itemView.getLayoutParams().height = (height - DipUtil.dip2px(PgyToViewFragment.this.context, 15)) / 4;
 
                     if (markType == MarkActionType.NOTE.getTypeCode()) { // 笔记

@@ -200,7 +200,7 @@ public class PgyToViewFragmentNew extends CanlendarFragment implements IPgyToVie
 
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position){
-                LogBtnBean logBtnBean = (LogBtnBean) logBtnAdapter.getItem(position);
+                LogBtnBean logBtnBean = logBtnAdapter.getItem(position);
                 if(MarkActionType.PP.getTypeCode() == logBtnBean.getLogTyeCode()){
                     pp();
                 }else if(MarkActionType.NOTE.getTypeCode() == logBtnBean.getLogTyeCode()){
