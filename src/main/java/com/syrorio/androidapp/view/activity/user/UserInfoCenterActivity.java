@@ -19,7 +19,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bravolor.tool.util.bossonz.T;
 import com.bravolor.tool.util.bossonz.data.DataContext;
 import com.bravolor.tool.util.bossonz.sd.PhotoUtil;
@@ -334,7 +333,7 @@ public class UserInfoCenterActivity extends RxBaseActivity implements IUserInfoC
                 .load(imgUrl)
                 .placeholder(R.drawable.ic_photo)
                 .centerCrop()
-                .transform(new BitmapTransformation[]{new GlideCircleTransform(context)})
+                .transform(new GlideCircleTransform(context))
                 .error(R.drawable.ic_photo)
                 .into(imgHead);
     }
