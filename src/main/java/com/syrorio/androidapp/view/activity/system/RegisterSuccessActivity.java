@@ -65,12 +65,12 @@ public class RegisterSuccessActivity extends RxBaseActivity implements IRegister
     }
 
     /**
-     * @param index 选择的业务类型 BusinessType.getType()
+     * @param businessType 选择的业务类型 BusinessType.getType()
      */
     @Override
-    public void selBusiness(int index) {
+    public void selBusiness(int businessType) {
         Bundle bundle = new Bundle();
-        bundle.putInt("status", index);
+        bundle.putInt("status", businessType);
         InterfaceJumpUtil.slideActivity(activity, UploadMcInfoActivity.class, bundle, false);
     }
 }

@@ -122,10 +122,10 @@ public class UserLoginActivity extends RxBaseActivity implements IUserLoginView 
     }
 
     @Override
-    public void useMb(String accountID, int status) {
+    public void useMb(String accountID, int businessType) {
         // 保存业务类型
         SpUtil sp = new SpUtil(this, "system");
-        sp.save("business.type", status);
+        sp.save("business.type", businessType);
         MBApplication.initTheme();
         InterfaceJumpUtil.slideActivity(activity, MainActivity.class, null, true);
     }

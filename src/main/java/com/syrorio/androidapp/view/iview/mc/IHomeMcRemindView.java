@@ -6,6 +6,6 @@ public interface IHomeMcRemindView {
 
     void versionUpdate(AppUpdateInfoBean appUpdateInfoBean);
 
-    void addMcRecordToDb(long mcBeginTime,int mcDays,String mcSate);
+    void addMcRecordToDb(long date,int type,String guid);
 
 }

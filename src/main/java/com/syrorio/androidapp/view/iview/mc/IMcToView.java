@@ -22,9 +22,9 @@ public interface IMcToView {
 
     void logUpdateSuccess(int mcType, String mcBeginTime);
 
-    void addMcRecordToDb(long selDate,int mcType,String content);
+    void addMcRecordToDb(long selDate,int mcType,String guid);
 
-    void redDraw(int position,boolean beforeToday);
+    void redDraw(int logType,boolean isDel);
 
     void showNoteDialog(String filePath);
 

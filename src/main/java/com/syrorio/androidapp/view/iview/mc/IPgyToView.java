@@ -20,7 +20,7 @@ public interface IPgyToView {
 
     void logUpdateSuccess();
 
-    void redDraw(int position, boolean beforeToday);
+    void redDraw(int logType, boolean isDel);
 
     void showNoteDialog();
 

@@ -2,7 +2,7 @@ package com.syrorio.androidapp.view.iview.system;
 
 public interface IMbBuinessView {
 
-    void changePhyStatusSuccess(int phyStatus, long mbLogDate, int mbLogStatus, String mbTypeChoiceDate);
+    void changePhyStatusSuccess(int businessType, long date, int logType, String guid);
 
     void selBusiness(int business);
 }

@@ -4,6 +4,6 @@ public interface IRegisterSuccessView {
 
     void changePhyStatusSuccess();
 
-    void selBusiness(int index);
+    void selBusiness(int businessType);
 
 }

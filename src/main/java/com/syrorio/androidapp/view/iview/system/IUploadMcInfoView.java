@@ -6,5 +6,5 @@ public interface IUploadMcInfoView {
 
     void saveMenstrual();
 
-    void addMenstrualToDB(String startDate, String endDate,String fileName);
+    void addMenstrualToDB(String endTime, String guid,String pgyGuid);
 }

@@ -3,6 +3,6 @@ package com.syrorio.androidapp.view.iview.system;
 public interface IUserLoginView {
 
     void loginByAccount();
-    void useMb(String account, int newReg);
+    void useMb(String account, int businessType);
     void selectBusinessWork();
 }

@@ -4,7 +4,7 @@ public interface IBindPhoneView {
 
     void countDownTime();
 
-    void setVerCodeBtnBg(boolean isEnable);
+    void setVerCodeBtnBg(boolean isTiming);
 
     void changeBindSuccess(String phone);
 

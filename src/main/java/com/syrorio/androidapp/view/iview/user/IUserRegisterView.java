@@ -4,7 +4,7 @@ public interface IUserRegisterView {
 
     void countDownTime();
 
-    void setVerCodeBtnBg(boolean isEnable);
+    void setVerCodeBtnBg(boolean isTiming);
 
     void inviteSuccess(boolean isAlert);
 
