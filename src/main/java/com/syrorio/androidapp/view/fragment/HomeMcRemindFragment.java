@@ -1039,14 +1039,14 @@ public class HomeMcRemindFragment extends RxBaseFragment implements IHomeMcRemin
     }
 
     @Override
-    public void action(int mActionTyoe, Integer mEventTime, String ndoe) {
+    public void action(int actionType, Integer value, String logTime) {
         String guid;
-        if (mActionTyoe == MarkActionType.MC_END.getTypeCode()) {
+        if (actionType == MarkActionType.MC_END.getTypeCode()) {
             guid = preMtm.getGuid();
         } else {
             guid = null;
         }
-        presenter.saveCycleLog(userId, ndoe, mActionTyoe, mEventTime, null, guid);
+        presenter.saveCycleLog(userId, logTime, actionType, value, null, guid);
 
     }
 

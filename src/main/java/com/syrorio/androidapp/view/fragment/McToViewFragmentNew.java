@@ -793,20 +793,20 @@ public class McToViewFragmentNew extends RxBaseFragment implements IMcToView,
     }
 
     @Override
-    public void action(int actionType, Integer value, String ndoe) {
+    public void action(int actionType, Integer value, String data) {
         String accountId = new SpUtil(context, "system").getString("user.id");
         MenstruationModel model = predictMtm == null || predictMtm.isCon() ? predictMtm : mtmList.get(mtmList.size() - 2);
         String recordId = model == null ? null : model.getGuid();
         if (TextUtils.isNotEmpty(logUpdateGuid))
             presenter.updateCycleLog(accountId, DateChange.timeStamp2Date(String.valueOf(timeStamp),
-                    "yyyy-MM-dd HH:mm:ss"), actionType, value, ndoe, logUpdateGuid, recordId);
+                    "yyyy-MM-dd HH:mm:ss"), actionType, value, data, logUpdateGuid, recordId);
         else {
             String date = actionType == MarkActionType.MC_START.getTypeCode() ||
-                    actionType == MarkActionType.MC_END.getTypeCode() ? ndoe :
+                    actionType == MarkActionType.MC_END.getTypeCode() ? data :
                     DateChange.timeStamp2Date(String.valueOf(timeStamp), "yyyy-MM-dd HH:mm:ss");
-            String pointX = actionType == MarkActionType.MC_START.getTypeCode() ||
-                    actionType == MarkActionType.MC_END.getTypeCode() ? null : ndoe;
-            presenter.saveCycleLog(accountId, date, actionType, value, pointX,
+            String remark = actionType == MarkActionType.MC_START.getTypeCode() ||
+                    actionType == MarkActionType.MC_END.getTypeCode() ? null : data;
+            presenter.saveCycleLog(accountId, date, actionType, value, remark,
                     actionType == MarkActionType.MC_END.getTypeCode() ? recordId : null);
         }
     }
@@ -833,9 +833,9 @@ public class McToViewFragmentNew extends RxBaseFragment implements IMcToView,
     }
 
     @Override
-    public void action(int actionType, Integer value, String ndoe, String pPtime) {
+    public void action(int actionType, Integer value, String remark, String time) {
         String accountId = new SpUtil(context, "system").getString("user.id");
-        presenter.saveCycleLog(accountId, pPtime, actionType, value, ndoe, null);
+        presenter.saveCycleLog(accountId, time, actionType, value, remark, null);
     }
 
     private void updateLogForDb(String markTypes) {

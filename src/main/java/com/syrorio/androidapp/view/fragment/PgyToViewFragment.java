@@ -588,10 +588,10 @@ public class PgyToViewFragment extends CanlendarFragment implements IPgyToView, 
 
 
     @Override
-    public void action(int action, Integer from_to, String node) { // 孕期操作 传递打卡类型
+    public void action(int action, Integer value, String note) { // 孕期操作 传递打卡类型
         SpUtil spUtil = new SpUtil(context, "system");
         String accountId = spUtil.getString("user.id");
-        presenter.saveCycleLog(accountId, DateChange.timeStamp2Date(timeStamp, "yyyy-MM-dd HH:mm:ss"), action, from_to, node);
+        presenter.saveCycleLog(accountId, DateChange.timeStamp2Date(timeStamp, "yyyy-MM-dd HH:mm:ss"), action, value, note);
     }
 
 

@@ -630,16 +630,16 @@ public class PgyToViewFragmentNew extends CanlendarFragment implements IPgyToVie
     }
 
     @Override
-    public void action(int actionType, Integer value, String ndoe){
+    public void action(int actionType, Integer value, String note){
         String   currentAccount = new SpUtil(context, "system").getString("user.id");
-        presenter.saveCycleLog(currentAccount, DateChange.timeStamp2Date(timeStamp, "yyyy-MM-dd HH:mm:ss"), actionType, value, ndoe);
+        presenter.saveCycleLog(currentAccount, DateChange.timeStamp2Date(timeStamp, "yyyy-MM-dd HH:mm:ss"), actionType, value, note);
 
     }
 
     @Override
-    public void action(int actionType, Integer value, String ndoe, String time){
+    public void action(int actionType, Integer value, String note, String time){
         String currentAccount = new SpUtil(context, "system").getString("user.id");
-        presenter.saveCycleLog(currentAccount, time, actionType, value, ndoe);
+        presenter.saveCycleLog(currentAccount, time, actionType, value, note);
     }
 
     /**
