@@ -360,9 +360,9 @@ public class PgyToViewFragment extends CanlendarFragment implements IPgyToView, 
     @Override
     public void businessChoice() {
         dismissLogPop(false);
-        final View color = LayoutInflater.from(context).inflate(R.layout.business_choice_pop, null);
-        final BaseServicePopup popup = new BaseServicePopup(getActivity(), color, false, 12);
-        RecyclerView rlvChoice = (RecyclerView) color.findViewById(R.id.rlv_choice);
+        final View pView = LayoutInflater.from(context).inflate(R.layout.business_choice_pop, null);
+        final BaseServicePopup popup = new BaseServicePopup(getActivity(), pView, false, 12);
+        RecyclerView rlvChoice = (RecyclerView) pView.findViewById(R.id.rlv_choice);
         rlvChoice.setLayoutManager(new LinearLayoutManager(context));
         BaseQuickAdapter<ChoiceBean, BaseViewHolder> adapter = new BaseQuickAdapter<ChoiceBean, BaseViewHolder>(R.layout.item_choice_pop, choiceBeanList) {
             @Override
@@ -408,16 +408,16 @@ public class PgyToViewFragment extends CanlendarFragment implements IPgyToView, 
         if (popup != null && popup.isShowing()) {
             adapter.setNewData(existLogs);
         } else {
-            final View color = LayoutInflater.from(context).inflate(R.layout.pop_daily_layout, null);
-            final RecyclerView rlvLog = (RecyclerView) color.findViewById(R.id.rlv_log);
+            final View pView = LayoutInflater.from(context).inflate(R.layout.pop_daily_layout, null);
+            final RecyclerView rlvLog = (RecyclerView) pView.findViewById(R.id.rlv_log);
             final int height = (DipUtil.getHeight(getActivity()) - DipUtil.dip2px(context, 180)) / 2;
             rlvLog.getLayoutParams().height = height;
             rlvLog.setLayoutManager(new LinearLayoutManager(context));
-            final LinearLayout lyt = (LinearLayout) color.findViewById(R.id.lyt_log_close);
-            final LinearLayout lytImg = (LinearLayout) color.findViewById(R.id.lyt_img);
-            final ImageView imgClose = (ImageView) color.findViewById(R.id.img_down);
-            final View line2 = color.findViewById(R.id.line2);
-            final View line1 = color.findViewById(R.id.line1);
+            final LinearLayout lyt = (LinearLayout) pView.findViewById(R.id.lyt_log_close);
+            final LinearLayout lytImg = (LinearLayout) pView.findViewById(R.id.lyt_img);
+            final ImageView imgClose = (ImageView) pView.findViewById(R.id.img_down);
+            final View line2 = pView.findViewById(R.id.line2);
+            final View line1 = pView.findViewById(R.id.line1);
             final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             adapter = new BaseQuickAdapter<UserLogBean, BaseViewHolder>(R.layout.item_daily_log, existLogs) {
                 @Override
@@ -487,7 +487,7 @@ public class PgyToViewFragment extends CanlendarFragment implements IPgyToView, 
                 lytImg.setGravity(Gravity.TOP);
                 line2.setVisibility(View.GONE);
                 imgClose.setBackgroundResource(R.drawable.ic_sj_down);
-                popup = new MarkLogServicePopup(getActivity(), color, true, 12, R.style.AnimBottom, height);
+                popup = new MarkLogServicePopup(getActivity(), pView, true, 12, R.style.AnimBottom, height);
                 popup.showAtLocation(rltRoot, Gravity.END | Gravity.BOTTOM, 0, DipUtil.dip2px(context, 55.5f) + navHeight);
             } else {
                 line1.setVisibility(View.GONE);
@@ -497,7 +497,7 @@ public class PgyToViewFragment extends CanlendarFragment implements IPgyToView, 
                 imgClose.setBackgroundResource(R.drawable.ic_sj_up);
                 lyt.setLayoutParams(layoutParams);
                 lytImg.setGravity(Gravity.BOTTOM);
-                popup = new MarkLogServicePopup(getActivity(), color, true, 10, R.style.AnimTop, height);
+                popup = new MarkLogServicePopup(getActivity(), pView, true, 10, R.style.AnimTop, height);
                 popup.showAtLocation(rltRoot, Gravity.START | Gravity.TOP, 0, downHeight);
             }
             lyt.setOnClickListener(new View.OnClickListener() {

@@ -146,9 +146,9 @@ public class PgyToViewFragmentNew extends CanlendarFragment implements IPgyToVie
     public void initView(View view){
         clickDay = DateUtil.getCurrentMonthDay();
         tvTitle.setText("日历");
-        int notchParams = SystemUtil.getStateBar(getActivity());
-        int notchHeight = SystemUtil.getNotchParams(getActivity());
-        notch = notchHeight == 0 ? notchParams : notchHeight;
+        int stateBar = SystemUtil.getStateBar(getActivity());
+        int notchParams = SystemUtil.getNotchParams(getActivity());
+        notch = notchParams == 0 ? stateBar : notchParams;
         timeStamp = DateChange.getDate();
         String json = getArguments().getString("pgy.record.data");
         pgyList = JsonUtil.fromJsonList(json, PregnancyModel.class);
@@ -443,8 +443,8 @@ public class PgyToViewFragmentNew extends CanlendarFragment implements IPgyToVie
             lyt = rootView.findViewById(R.id.lyt_log_close);
             lytImg = rootView.findViewById(R.id.lyt_img);
             img = rootView.findViewById(R.id.img_down);
-            View    view2             = rootView.findViewById(R.id.line2);
-            View    view              = rootView.findViewById(R.id.line1);
+            View    line2             = rootView.findViewById(R.id.line2);
+            View    line1             = rootView.findViewById(R.id.line1);
             RelativeLayout.LayoutParams rlvLogParams      = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
             adapter = new BaseQuickAdapter<UserLogBean, BaseViewHolder>(R.layout.item_daily_log, existLogs){
@@ -523,13 +523,13 @@ public class PgyToViewFragmentNew extends CanlendarFragment implements IPgyToVie
                 rlvLogParams.setMargins(0, DipUtil.dip2px(context, 15), 0, 0);
                 rlvLog.setLayoutParams(rlvLogParams);
                 lytImg.setGravity(Gravity.TOP);
-                view2.setVisibility(View.GONE);
+                line2.setVisibility(View.GONE);
                 img.setBackgroundResource(R.drawable.ic_sj_down);
                 popup = new MarkLogServicePopup(getActivity(), rootView, true, 12, R.style.AnimBottom, height);
                 popup.showAtLocation(rltRoot, Gravity.END | Gravity.BOTTOM, 0, DipUtil.dip2px(context, 55.5F) + navHeight);
             }else{
                 //显示在上方
-                view.setVisibility(View.GONE);
+                line1.setVisibility(View.GONE);
                 rlvLog.getLayoutParams().height = height - DipUtil.dip2px(context, 17);
                 rlvLogParams.height = DipUtil.dip2px(context, 17);
                 rlvLogParams.addRule(RelativeLayout.BELOW, R.id.rlv_log);
