@@ -370,10 +370,10 @@ public class McToViewFragment extends CanlendarFragment implements IMcToView, MB
                     String str = presenter.canMarkLj(timeStamp, mm);
 
                     String[] split = str.split("-");
-                    boolean is = !"false".equalsIgnoreCase(split[0]);
-                    int i = Integer.valueOf(split[1]);
+                    boolean isMark = !"false".equalsIgnoreCase(split[0]);
+                    int actionType = Integer.valueOf(split[1]);
                     String point = split[2];
-                    showMarkDialog(i, is, point);
+                    showMarkDialog(actionType, isMark, point);
                 }
                 break;
             case R.id.tv_mc:
@@ -398,10 +398,10 @@ public class McToViewFragment extends CanlendarFragment implements IMcToView, MB
 
     }
 
-    private void showMarkDialog(int i, boolean is, String point) {
-        if (is) {
+    private void showMarkDialog(int actionType, boolean isMark, String point) {
+        if (isMark) {
             dismissLogPop(false);
-            McMarkStatusDialog boDaoDialog = new McMarkStatusDialog(context, timeStamp, i);
+            McMarkStatusDialog boDaoDialog = new McMarkStatusDialog(context, timeStamp, actionType);
             boDaoDialog.setOnActionListener(this);
             boDaoDialog.show();
         } else {
@@ -781,9 +781,9 @@ public class McToViewFragment extends CanlendarFragment implements IMcToView, MB
 
                 // 在重新追加新 item
                 if (MBApplication.logMap.containsKey(logDate)) {
-                    List<Integer> str1 = JsonUtil.fromJsonList(MBApplication.logMap.get(logDate), Integer.class);
-                    str1.add(logType);
-                    String json = JsonUtil.toJson(str1);
+                    List<Integer> newDateLogs = JsonUtil.fromJsonList(MBApplication.logMap.get(logDate), Integer.class);
+                    newDateLogs.add(logType);
+                    String json = JsonUtil.toJson(newDateLogs);
                     MBApplication.logMap.put(logDate, json);
                     dbExistCycleBean.setLogType(json);
                 } else {
@@ -928,8 +928,8 @@ public class McToViewFragment extends CanlendarFragment implements IMcToView, MB
                 // 间隔 > = 周期 - 1 并且无例假终止日
                 if (interval >= (model.getCycle() - 1) && model.getEndTime() <= 0) {
                     // 自动保存一条例假终结日标记
-                    long l = time + (model.getDurationDay() - 1) * 86400000L;
-                    presenter.saveCycleLog(userId, DateChange.timeStamp2Date(l, "yyyy-MM-dd HH:mm:ss"),
+                    long end = time + (model.getDurationDay() - 1) * 86400000L;
+                    presenter.saveCycleLog(userId, DateChange.timeStamp2Date(end, "yyyy-MM-dd HH:mm:ss"),
                             MarkActionType.MC_END.getTypeCode(), 1, null, model.getGuid());
                 }
             }
@@ -1054,9 +1054,9 @@ public class McToViewFragment extends CanlendarFragment implements IMcToView, MB
         DataContext dc = new DataContext();
         Map<String, Object> map = new HashMap<>();
         map.put("logId", BusinessType.MENSTRUATION.getType() + longClickTime + userId);
-        List<DbExistCycleBean> choiceBeen = dc.queryByEq(DbExistCycleBean.class, map);
-        if (CollectsUtil.isNotEmpty(choiceBeen)) {
-            DbExistCycleBean dbExistCycleBean = choiceBeen.get(0);
+        List<DbExistCycleBean> dbExistCycleBeans = dc.queryByEq(DbExistCycleBean.class, map);
+        if (CollectsUtil.isNotEmpty(dbExistCycleBeans)) {
+            DbExistCycleBean dbExistCycleBean = dbExistCycleBeans.get(0);
             dbExistCycleBean.setLogType(logTypes);
             dc.update(dbExistCycleBean, DbExistCycleBean.class);
         }
