@@ -223,8 +223,8 @@ public class McToViewFragmentNew extends RxBaseFragment implements IMcToView,
                     if (predictMtm != null) {
                         MenstruationModel model = predictMtm.isCon() ? predictMtm : mtmList.get(mtmList.size() - 2);
                         String[] split = presenter.canMarkLj(timeStamp, model).split("-");
-                        boolean aBoolean = !"false".equalsIgnoreCase(split[0]);
-                        showMarkDialog(Integer.valueOf(split[1]), aBoolean, split[2]);
+                        boolean isMark = !"false".equalsIgnoreCase(split[0]);
+                        showMarkDialog(Integer.valueOf(split[1]), isMark, split[2]);
                     }
                     break;
                 case R.id.tv_pill: //服用避孕药
@@ -297,10 +297,10 @@ public class McToViewFragmentNew extends RxBaseFragment implements IMcToView,
         String time = DateChange.timeStamp2Date(timeStamp, "yyyy-MM-dd");
         logTypeBtnVis(timeStamp);
         if (MBApplication.logMap.containsKey(time)) {
-            List<Integer> integers = JsonUtil.fromJsonList(MBApplication.logMap.get(time), Integer.class);
-            if (CollectsUtil.isNotEmpty(integers)) {
-                int s = MB_MonthDateView.judgmentType(integers, BusinessType.MENSTRUATION.getType());
-                int mcType = MB_MonthDateView.judgmentMcType(integers);
+            List<Integer> dailyLogTypes = JsonUtil.fromJsonList(MBApplication.logMap.get(time), Integer.class);
+            if (CollectsUtil.isNotEmpty(dailyLogTypes)) {
+                int healthType = MB_MonthDateView.judgmentType(dailyLogTypes, BusinessType.MENSTRUATION.getType());
+                int mcType = MB_MonthDateView.judgmentMcType(dailyLogTypes);
                 if (mcType == MarkActionType.MC_START.getTypeCode() || mcType == MarkActionType.MC_END.getTypeCode()) {
                 /*查询例假档案*/
                     List<MenstruationModel> mms = DbHelp.queryByUserId(MenstruationModel.class);
@@ -311,7 +311,7 @@ public class McToViewFragmentNew extends RxBaseFragment implements IMcToView,
                                     "长按可修改此次例假第一天日期" : "长按可修改此次例假最后一天日期");
                         }
                     }
-                    if (s >= 0)
+                    if (healthType >= 0)
                         presenter.getMenstrualLog(time, ClickTypeEnum.SINGLE_CLICK.getType());
                     else
                         dismissLogPop(true);
@@ -397,8 +397,8 @@ public class McToViewFragmentNew extends RxBaseFragment implements IMcToView,
     }
 
     @Override
-    public void redDraw(int b, boolean isDel) {
-        McBaseView.updateLog(DateChange.timeStamp2Date(timeStamp, "yyyy-MM-dd"), b, BusinessType.MENSTRUATION.getType(), isDel);
+    public void redDraw(int logType, boolean isDel) {
+        McBaseView.updateLog(DateChange.timeStamp2Date(timeStamp, "yyyy-MM-dd"), logType, BusinessType.MENSTRUATION.getType(), isDel);
         calendarAdapter.notifyDataSetChanged();
     }
 
@@ -576,33 +576,33 @@ public class McToViewFragmentNew extends RxBaseFragment implements IMcToView,
                 dc.addOrUpdate(menstruationModel, MenstruationModel.class);
                 mtmList = DbHelp.getMMList(context, mCycle);
                 predictMtm = mtmList.get(mtmList.size() - 1);
-                List<Integer> integers = JsonUtil.fromJsonList(MBApplication.logMap.get(longClickTime), Integer.class);
+                List<Integer> logs = JsonUtil.fromJsonList(MBApplication.logMap.get(longClickTime), Integer.class);
 
                 DbExistCycleBean dbExistCycleBean = new DbExistCycleBean();
                 dbExistCycleBean.setUserId(spUtil.getString("user.id"));
                 dbExistCycleBean.setBusinessType(BusinessType.MENSTRUATION.getType());
                 dbExistCycleBean.setLogDate(md);
                 dbExistCycleBean.setLogId(BusinessType.MENSTRUATION.getType() + md + spUtil.getString("user.id"));
-                for (int i = 0; i < integers.size(); i++) {
-                    if (integers.get(i) == actionType) {
-                        integers.remove(Integer.valueOf(actionType));
+                for (int i = 0; i < logs.size(); i++) {
+                    if (logs.get(i) == actionType) {
+                        logs.remove(Integer.valueOf(actionType));
                         break;
                     }
                 }
-                MBApplication.logMap.put(longClickTime, JsonUtil.toJson(integers));
+                MBApplication.logMap.put(longClickTime, JsonUtil.toJson(logs));
                 updateLogForDb(MBApplication.logMap.get(longClickTime));
                 if (MBApplication.logMap.containsKey(md)) {
-                    List<Integer> integers1 = JsonUtil.fromJsonList(MBApplication.logMap.get(md), Integer.class);
-                    integers1.add(actionType);
-                    String s = JsonUtil.toJson(integers1);
-                    MBApplication.logMap.put(md, s);
-                    dbExistCycleBean.setLogType(s);
+                    List<Integer> newDateLogs = JsonUtil.fromJsonList(MBApplication.logMap.get(md), Integer.class);
+                    newDateLogs.add(actionType);
+                    String json = JsonUtil.toJson(newDateLogs);
+                    MBApplication.logMap.put(md, json);
+                    dbExistCycleBean.setLogType(json);
                 } else {
-                    List<Integer> integers1 = new ArrayList<>();
-                    integers1.add(actionType);
-                    String s = JsonUtil.toJson(integers1);
-                    MBApplication.logMap.put(md, s);
-                    dbExistCycleBean.setLogType(s);
+                    List<Integer> newDateLogs = new ArrayList<>();
+                    newDateLogs.add(actionType);
+                    String json = JsonUtil.toJson(newDateLogs);
+                    MBApplication.logMap.put(md, json);
+                    dbExistCycleBean.setLogType(json);
                 }
                 dc.addOrUpdate(dbExistCycleBean, DbExistCycleBean.class);
 
@@ -730,11 +730,11 @@ public class McToViewFragmentNew extends RxBaseFragment implements IMcToView,
         if (predictMtm != null) {
             MenstruationModel model = predictMtm.isCon() ? predictMtm : mtmList.get(mtmList.size() - 2);
             String[] split = presenter.canMarkLj(timeStamp, model).split("-");
-            boolean aBoolean = !"false".equalsIgnoreCase(split[0]);
-            tvLj.setVisibility(aBoolean ? View.VISIBLE : View.GONE);
-            boolean is = timeStamp <= DateChange.getDate();
-            tvPp.setVisibility(is ? View.VISIBLE : View.GONE);
-            tvPill.setVisibility(is ? View.VISIBLE : View.GONE);
+            boolean isLj = !"false".equalsIgnoreCase(split[0]);
+            tvLj.setVisibility(isLj ? View.VISIBLE : View.GONE);
+            boolean isPastOrToday = timeStamp <= DateChange.getDate();
+            tvPp.setVisibility(isPastOrToday ? View.VISIBLE : View.GONE);
+            tvPill.setVisibility(isPastOrToday ? View.VISIBLE : View.GONE);
         }
     }
 
