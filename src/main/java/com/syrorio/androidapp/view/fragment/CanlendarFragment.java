@@ -20,12 +20,12 @@ public abstract class CanlendarFragment extends RxBaseFragment {
      * 日历控件开始初始化设置
      *
      * @param views      可复用的日历页
-     * @param month      页下标
-     * @param stressType 业务类型
+     * @param pageIndex  页下标
+     * @param businessType 业务类型
      * @param mtmList    初始化小月经标记
      */
-    public void backToDay(View[] views, int month, int stressType, List<MenstruationModel> mtmList) {
-        View view = views[month % views.length];
+    public void backToDay(View[] views, int pageIndex, int businessType, List<MenstruationModel> mtmList) {
+        View view = views[pageIndex % views.length];
 
         MB_MonthDateView monthDateView1 = (MB_MonthDateView) view.findViewById(R.id.month1);
         MB_MonthDateView monthDateView2 = (MB_MonthDateView) view.findViewById(R.id.month2);
@@ -44,14 +44,14 @@ public abstract class CanlendarFragment extends RxBaseFragment {
                 monthDateView1.getSelectMonth())).split("-");
 
         Integer year = Integer.valueOf(yearAndMonth[0]);
-        Integer month3 = Integer.valueOf(yearAndMonth[1]);
+        Integer nextMonth = Integer.valueOf(yearAndMonth[1]);
 
-        monthDateView2.setSelectYearMonth(year, month3, DateUtil.getMonthDays
-                (year, month3));
+        monthDateView2.setSelectYearMonth(year, nextMonth, DateUtil.getMonthDays
+                (year, nextMonth));
 
-        monthDateView1.initData(stressType, mtmList);
+        monthDateView1.initData(businessType, mtmList);
 
-        monthDateView2.initData(stressType, mtmList);
+        monthDateView2.initData(businessType, mtmList);
 
         month1.setText(String.valueOf(monthDateView1.getSelectMonth() + 1));
         month2.setText(String.valueOf(monthDateView2.getSelectMonth() + 1));

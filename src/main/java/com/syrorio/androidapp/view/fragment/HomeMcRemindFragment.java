@@ -362,9 +362,9 @@ public class HomeMcRemindFragment extends RxBaseFragment implements IHomeMcRemin
             List<PregnancyModel> pgyTime = mcFlowerView.getPgyTime(context);
             if (CollectsUtil.isNotEmpty(pgyTime)) {
                 expectedDate = pgyTime.get(pgyTime.size() - 1).getStartTime() + 24192000000L;
-                String s = DateChange.timeStamp2Date(expectedDate, "yyyy MM dd");
-                tvExpectedDate.setText("预产期" + s);
-                tvNextTime.setText("预产期" + s);
+                String expectedDay = DateChange.timeStamp2Date(expectedDate, "yyyy MM dd");
+                tvExpectedDate.setText("预产期" + expectedDay);
+                tvNextTime.setText("预产期" + expectedDay);
             }
         }
         String json = spUtil.getString("pgy.info");
@@ -596,18 +596,18 @@ public class HomeMcRemindFragment extends RxBaseFragment implements IHomeMcRemin
             int j = 1;
             List<Entry> entries = new ArrayList<>();
             for (int i = 1; i < mmList.size(); i++) {
-                MenstruationModel MBean = mmList.get(i - 1);
+                MenstruationModel prevMtm = mmList.get(i - 1);
                 MenstruationModel mtm = mmList.get(i);
                 if (!mtm.isCon() || mtm.getBeginTime() == 0) {
                     continue;
                 }
-                if (!MBean.isAfterOrBeforePgy()) {
-                    int concle = MBean.getCycle();
-                    max = Math.max(max, concle);
-                    min = Math.min(min, concle);
-                    Entry entry = new Entry(j + 0.5f, concle);
+                if (!prevMtm.isAfterOrBeforePgy()) {
+                    int prevCycle = prevMtm.getCycle();
+                    max = Math.max(max, prevCycle);
+                    min = Math.min(min, prevCycle);
+                    Entry entry = new Entry(j + 0.5f, prevCycle);
                     entries.add(entry);
-                    cycle += MBean.getCycle();
+                    cycle += prevMtm.getCycle();
                 }
                 j++;
             }
