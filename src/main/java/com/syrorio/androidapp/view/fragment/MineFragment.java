@@ -65,7 +65,7 @@ public class MineFragment extends RxBaseFragment implements IMineView {
 
     private MinePresenter presenter;
     private SpUtil spUtil;
-    private AccountInfoBean userInfoBean;
+    private AccountInfoBean accountInfo;
 
 
     @Override
@@ -157,13 +157,13 @@ public class MineFragment extends RxBaseFragment implements IMineView {
     }
 
     @Override
-    public void setAccountInfo(AccountInfoBean userInfoBean) {
-        this.userInfoBean = userInfoBean;
-        tvNick.setText(userInfoBean.getNickName());
-        tvId.setText("ID:" + userInfoBean.getID());
-        tvSignature.setText(userInfoBean.getAutograph());
+    public void setAccountInfo(AccountInfoBean accountInfo) {
+        this.accountInfo = accountInfo;
+        tvNick.setText(accountInfo.getNickName());
+        tvId.setText("ID:" + accountInfo.getID());
+        tvSignature.setText(accountInfo.getAutograph());
         Glide.with(context)
-                .load(userInfoBean.getPhoto())
+                .load(accountInfo.getPhoto())
                 .centerCrop()
                 .transform(new GlideCircleTransform(context))
                 .error(R.drawable.ic_photo)
@@ -187,7 +187,7 @@ public class MineFragment extends RxBaseFragment implements IMineView {
         switch (view.getId()) {
             case R.id.rlt_user_info://用户信息
                 Bundle bundle = new Bundle();
-                bundle.putSerializable(UserInfoCenterActivity.ACCOUNT_INFO, userInfoBean);
+                bundle.putSerializable(UserInfoCenterActivity.ACCOUNT_INFO, accountInfo);
                 InterfaceJumpUtil.slideActivityForResult(getActivity(), UserInfoCenterActivity.class, bundle, 33);
                 break;
             case R.id.lyt_coupon://优惠券

@@ -196,12 +196,12 @@ public class UserInfoCenterActivity extends RxBaseActivity implements IUserInfoC
     }
 
     @Override
-    public void setAccountInfo(AccountInfoBean userInfoBean) {
-        if (userInfoBean != null) {
-            tvNick.setText(userInfoBean.getNickName());
-            tvUserid.setText(String.valueOf(userInfoBean.getID()));
-            tvSignature.setText(userInfoBean.getAutograph());
-            uploadImageHeadSuccess(userInfoBean.getPhoto());
+    public void setAccountInfo(AccountInfoBean accountInfo) {
+        if (accountInfo != null) {
+            tvNick.setText(accountInfo.getNickName());
+            tvUserid.setText(String.valueOf(accountInfo.getID()));
+            tvSignature.setText(accountInfo.getAutograph());
+            uploadImageHeadSuccess(accountInfo.getPhoto());
             isModify = false;// 显示原头像不算修改
         }
     }
@@ -279,8 +279,8 @@ public class UserInfoCenterActivity extends RxBaseActivity implements IUserInfoC
                     }
 
                     @Override
-                    protected void _onNext(Boolean b) {
-                        if (b) {
+                    protected void _onNext(Boolean granted) {
+                        if (granted) {
                             startActivityForResult(photoUtil.selectPhoto(), GALLERY_REQUEST_CODE);
                         } else {
                             ToastUtil.showMessage("获取权限失败");
