@@ -90,8 +90,8 @@ private TabooFoodFuzzSearchAdapter searchAdapter;
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Action1<Boolean>() {
                     @Override
-                    public void call(Boolean aBoolean) {
-                        if (aBoolean) {
+                    public void call(Boolean granted) {
+                        if (granted) {
                         parseExcel();
                         } else {
                             T.show("权限获取失败");
@@ -138,11 +138,11 @@ private TabooFoodFuzzSearchAdapter searchAdapter;
                     throw new Exception("File not found");
                 }
                 Sheet sheet = workbook.getSheet(0);
-                int x = sheet.getColumns();
-                int y = sheet.getRows();
-                for (int j = 1; j < y; j++) {
+                int columns = sheet.getColumns();
+                int rows = sheet.getRows();
+                for (int j = 1; j < rows; j++) {
                     StringBuffer sb = new StringBuffer();
-                    for (int i = 0; i < x; i++) {
+                    for (int i = 0; i < columns; i++) {
                         sb.append(sheet.getCell(i, j).getContents());
                         sb.append("-");
                     }
@@ -186,16 +186,16 @@ private TabooFoodFuzzSearchAdapter searchAdapter;
                     RelativeLayout rlt1 = helper.getView(R.id.rlt_taboo1);
                     RelativeLayout rlt2 = helper.getView(R.id.rlt_taboo2);
                     RelativeLayout rlt3 = helper.getView(R.id.rlt_taboo);
-                    int i = DipUtil.getWidth(context) / 4 - DipUtil.dip2px(context, 3);
+                    int itemSize = DipUtil.getWidth(context) / 4 - DipUtil.dip2px(context, 3);
                     //设置宽度（主要设置高度，与其保存一致就OK）
-                    tvName.getLayoutParams().width = i;
-                    tvName.getLayoutParams().height = i;
-                    rlt1.getLayoutParams().width = i;
-                    rlt1.getLayoutParams().height = i;
-                    rlt2.getLayoutParams().width = i;
-                    rlt2.getLayoutParams().height = i;
-                    rlt3.getLayoutParams().width = i;
-                    rlt3.getLayoutParams().height = i;
+                    tvName.getLayoutParams().width = itemSize;
+                    tvName.getLayoutParams().height = itemSize;
+                    rlt1.getLayoutParams().width = itemSize;
+                    rlt1.getLayoutParams().height = itemSize;
+                    rlt2.getLayoutParams().width = itemSize;
+                    rlt2.getLayoutParams().height = itemSize;
+                    rlt3.getLayoutParams().width = itemSize;
+                    rlt3.getLayoutParams().height = itemSize;
 
                     tvName.setText(item.getFoodName());
                     helper.setImageResource(R.id.img_taboo, imgResId[Integer.valueOf(item.getBabyTaboo())]);
@@ -223,13 +223,13 @@ private TabooFoodFuzzSearchAdapter searchAdapter;
             }
         };
         searchAdapter = new TabooFoodFuzzSearchAdapter(context, new TabooFoodFuzzySearchRule(), tabooFoodBeans);
-        View s = LayoutInflater.from(context).inflate(R.layout.headview_taboo_food, null);
-        View b=LayoutInflater.from(context).inflate(R.layout.headview_taboo_food_tab, null);
-        RadioGroup rg = (RadioGroup) s.findViewById(R.id.rg);
+        View searchHeader = LayoutInflater.from(context).inflate(R.layout.headview_taboo_food, null);
+        View tabHeader=LayoutInflater.from(context).inflate(R.layout.headview_taboo_food_tab, null);
+        RadioGroup rg = (RadioGroup) searchHeader.findViewById(R.id.rg);
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_can_eat:
                         searchAdapter.getFilter().filter("能吃");
                         break;
@@ -244,8 +244,8 @@ private TabooFoodFuzzSearchAdapter searchAdapter;
                 }
             }
         });
-        searchAdapter.addHeaderView(s);
-        searchAdapter.addHeaderView(b);
+        searchAdapter.addHeaderView(searchHeader);
+        searchAdapter.addHeaderView(tabHeader);
         rlvTaboo.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -255,8 +255,8 @@ private TabooFoodFuzzSearchAdapter searchAdapter;
                     int lastVisibleItem = manager.findLastVisibleItemPosition();
 
                     // 第一个可见项不是顶部头部时显示悬浮tab
-                    int t = manager.findFirstVisibleItemPosition();
-                    if (t > 0) {
+                    int firstVisibleItem = manager.findFirstVisibleItemPosition();
+                    if (firstVisibleItem > 0) {
                         lytTab.setVisibility(View.VISIBLE);
                     } else {
                         //隐藏悬浮tab
