@@ -842,8 +842,7 @@ public class HomeMcRemindFragment extends RxBaseFragment implements IHomeMcRemin
             tvSportIndex.setText(TextUtils.isNotEmpty(pgyInfoBean.getSportIndex()) ? pgyInfoBean.getSportIndex() : "");
             if (TextUtils.isNotEmpty(pgyInfoBean.getDrinkIndex())) {
                 tvWaterFew.setText(pgyInfoBean.getDrinkIndex());
-                String substring = pgyInfoBean.getDrinkIndex().substring(0, pgyInfoBean.getDrinkIndex().length() - 2);
-                Integer mlWater = Integer.valueOf(substring);
+                Integer mlWater = Integer.valueOf(pgyInfoBean.getDrinkIndex().substring(0, pgyInfoBean.getDrinkIndex().length() - 2));
                 waterCup.setIndexLevel(mlWater / 250);
             }
             if (pgyInfoBean.getBabyLength().length() > 4)
@@ -1078,9 +1077,7 @@ public class HomeMcRemindFragment extends RxBaseFragment implements IHomeMcRemin
             }
 
         }
-        String timeStamp2Date = DateChange.timeStamp2Date(date,
-                "yyyy-MM-dd");
-        McBaseView.updateLog(timeStamp2Date, type, BusinessType.MENSTRUATION.getType(), false);
+        McBaseView.updateLog(DateChange.timeStamp2Date(date, "yyyy-MM-dd"), type, BusinessType.MENSTRUATION.getType(), false);
         refreshInit(false, mCycle);
     }
 

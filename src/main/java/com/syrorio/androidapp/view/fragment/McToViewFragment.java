@@ -367,9 +367,7 @@ public class McToViewFragment extends CanlendarFragment implements IMcToView, MB
                     } else {
                         mm = mtmList.get(mtmList.size() - 2);
                     }
-                    String str = presenter.canMarkLj(timeStamp, mm);
-
-                    String[] split = str.split("-");
+                    String[] split = presenter.canMarkLj(timeStamp, mm).split("-");
                     boolean isMark = !"false".equalsIgnoreCase(split[0]);
                     int actionType = Integer.valueOf(split[1]);
                     String point = split[2];
@@ -760,8 +758,7 @@ public class McToViewFragment extends CanlendarFragment implements IMcToView, MB
                 mtmList = DbHelp.getMMList(context, mCycle);
                 predictMtm = mtmList.get(mtmList.size() - 1);
 
-                String str = MBApplication.logMap.get(longClickTime);
-                List<Integer> logs = JsonUtil.fromJsonList(str, Integer.class);
+                List<Integer> logs = JsonUtil.fromJsonList(MBApplication.logMap.get(longClickTime), Integer.class);
                 // 更新数据库
                 DbExistCycleBean dbExistCycleBean = new DbExistCycleBean();
                 dbExistCycleBean.setUserId(userId);

@@ -387,8 +387,7 @@ public class McToViewFragmentNew extends RxBaseFragment implements IMcToView,
             }
         });
         int width = DipUtil.getWidth(getActivity()) / 5;
-        int i = width - DipUtil.dip2px(context, 55);
-        int marginLeft = i / 2;
+        int marginLeft = (width - DipUtil.dip2px(context, 55)) / 2;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(marginLeft, 0, 0, 0);
@@ -420,8 +419,7 @@ public class McToViewFragmentNew extends RxBaseFragment implements IMcToView,
                 RecyclerView rlvLog = (RecyclerView) inflate.findViewById(R.id.rlv_log);
                 final LinearLayout lyt = (LinearLayout) inflate.findViewById(R.id.lyt_log_close);
                 LinearLayout lytImg = (LinearLayout) inflate.findViewById(R.id.lyt_img);
-                int dip2px = DipUtil.dip2px(context, 180);
-                int height = (DipUtil.getHeight(getActivity()) - dip2px) / 2;
+                int height = (DipUtil.getHeight(getActivity()) - DipUtil.dip2px(context, 180)) / 2;
                 rlvLog.getLayoutParams().height = height;
                 rlvLog.setLayoutManager(new LinearLayoutManager(context));
                 final ImageView imgClose = (ImageView) inflate.findViewById(R.id.img_down);
@@ -703,8 +701,7 @@ public class McToViewFragmentNew extends RxBaseFragment implements IMcToView,
             mtmList = DbHelp.getMMList(context, mCycle);
             setBaseMcRecordInfo();
             predictMtm = mtmList.get(mtmList.size() - 1);
-            String timeStamp2Date = DateChange.timeStamp2Date(timestamp, "yyyy-MM-dd");
-            McBaseView.updateLog(timeStamp2Date, type, BusinessType.MENSTRUATION.getType(), false);
+            McBaseView.updateLog(DateChange.timeStamp2Date(timestamp, "yyyy-MM-dd"), type, BusinessType.MENSTRUATION.getType(), false);
             calendarAdapter.setMtmList(mtmList);
             calendarAdapter.notifyDataSetChanged();
             HomeEventBusModel homeEventBusModel = new HomeEventBusModel(null, null);

@@ -326,8 +326,7 @@ public class PgyToViewFragment extends CanlendarFragment implements IPgyToView, 
         this.clickDay = clickDay;
         rewAllMbMonthDateView();
         String time = DateChange.timeStamp2Date(String.valueOf(timeStamp), "yyyy-MM-dd");
-        boolean containsKey = MBApplication.logMap.containsKey(time);
-        if (containsKey) {
+        if (MBApplication.logMap.containsKey(time)) {
             queryLog(time);
         } else {
             dismissLogPop(true);

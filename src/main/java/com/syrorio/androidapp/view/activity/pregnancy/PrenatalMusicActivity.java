@@ -208,8 +208,7 @@ public class PrenatalMusicActivity extends RxBaseActivity implements MusicPlayer
     public void onSongUpdated(@Nullable Song song) {
         TLog.e("onSongUpdated", "onSongUpdated");
         if (song != null) {
-            int playIndex = Player.getInstance().getmPlayList().getPlayingIndex();
-            clickPosition = playIndex;
+            clickPosition = Player.getInstance().getmPlayList().getPlayingIndex();
             adapter.notifyDataSetChanged();
             if (Player.getInstance().isPlaying()) {
                 rbPlay.setBackgroundResource(R.drawable.stop_51_51);

@@ -146,8 +146,7 @@ private TabooFoodFuzzSearchAdapter searchAdapter;
                         sb.append(sheet.getCell(i, j).getContents());
                         sb.append("-");
                     }
-                    String str = sb.toString();
-                    String[] values = str.split("-");
+                    String[] values = sb.toString().split("-");
                     if (values.length > 3) {
                         TabooFoodBean data;
                         if (j == 0) {
