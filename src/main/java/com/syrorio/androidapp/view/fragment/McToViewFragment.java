@@ -399,9 +399,9 @@ public class McToViewFragment extends CanlendarFragment implements IMcToView, MB
     private void showMarkDialog(int actionType, boolean isMark, String point) {
         if (isMark) {
             dismissLogPop(false);
-            McMarkStatusDialog boDaoDialog = new McMarkStatusDialog(context, timeStamp, actionType);
-            boDaoDialog.setOnActionListener(this);
-            boDaoDialog.show();
+            McMarkStatusDialog mcMarkStatusDialog = new McMarkStatusDialog(context, timeStamp, actionType);
+            mcMarkStatusDialog.setOnActionListener(this);
+            mcMarkStatusDialog.show();
         } else {
             com.bravolor.tool.util.bossonz.T.show(TextUtils.isEmpty(point) ? "超出可标记范围" : point);
         }

@@ -187,9 +187,9 @@ public class UploadMcInfoActivity extends RxBaseActivity implements IUploadMcInf
         accountId = new SpUtil(context, "system").getString("user.id");
         long clickTime = DateChange.dateTimeStamp(wheelTime.getTime(), "yyyy-MM-dd");
         Long currentTim = DateChange.getDate();
-        Long dd = (currentTim - clickTime) / (1000 * 60 * 60 * 24) + 1;//这里的默认当天也算
+        Long passedDays = (currentTim - clickTime) / (1000 * 60 * 60 * 24) + 1;//这里的默认当天也算
         boolean isUpLoad = false;
-        if (dd > menstrualDay) {
+        if (passedDays > menstrualDay) {
             isUpLoad = true;
         }
         if (MineFragment.class.getName().equals(jumpForm)) {
