@@ -254,7 +254,7 @@ public class HomeMcRemindFragment extends RxBaseFragment implements IHomeMcRemin
         mcFlowerView = new McFlowerView(getActivity(), businessType, mmList);
 
         mcFlowerView.setOnSelectListen(this);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         flower.addView(mcFlowerView);
         mcFlowerView.setLayoutParams(params);
         viewUI(mmList, mcFlowerView);
@@ -264,8 +264,8 @@ public class HomeMcRemindFragment extends RxBaseFragment implements IHomeMcRemin
             public void PageUpChange() {
                 lytDistance.setVisibility(View.GONE);
                 rltHomeBar.setVisibility(View.VISIBLE);
-                LinearLayout.LayoutParams upParams = new LinearLayout.LayoutParams(-1, -2);
-                RelativeLayout.LayoutParams upImgTopBgParams = new RelativeLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams upParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                RelativeLayout.LayoutParams upImgTopBgParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 if (businessType == BusinessType.PREGNANCY.getType()) {
                     imgParams.setMargins(0, DipUtil.dip2px(HomeMcRemindFragment.this.context, 130), 0, 0);
                     imgPgy.setLayoutParams(imgParams);
@@ -291,8 +291,8 @@ public class HomeMcRemindFragment extends RxBaseFragment implements IHomeMcRemin
             public void PageDownChange() {
                 rltHomeBar.setVisibility(View.VISIBLE);
                 lytDistance.setVisibility(View.VISIBLE);
-                LinearLayout.LayoutParams downParams = new LinearLayout.LayoutParams(-1, -2);
-                RelativeLayout.LayoutParams downImgTopBgParams = new RelativeLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams downParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                RelativeLayout.LayoutParams downImgTopBgParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 if (businessType == BusinessType.PREGNANCY.getType()) {
                     imgParams.setMargins(0, DipUtil.dip2px(HomeMcRemindFragment.this.context, 50), 0, 0);
                     imgPgy.setLayoutParams(imgParams);
@@ -321,7 +321,7 @@ public class HomeMcRemindFragment extends RxBaseFragment implements IHomeMcRemin
                 }
             }
         });
-        RelativeLayout.LayoutParams downImgTopBgParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams downImgTopBgParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         downImgTopBgParams.setMargins(0, DipUtil.dip2px(context, 15), 0, 0);
         imgTopBg.setLayoutParams(downImgTopBgParams);
     }
@@ -362,9 +362,9 @@ public class HomeMcRemindFragment extends RxBaseFragment implements IHomeMcRemin
             List<PregnancyModel> pgyTime = mcFlowerView.getPgyTime(context);
             if (CollectsUtil.isNotEmpty(pgyTime)) {
                 expectedDate = pgyTime.get(pgyTime.size() - 1).getStartTime() + 24192000000L;
-                String s = DateChange.timeStamp2Date(expectedDate, "yyyy MM dd");
-                tvExpectedDate.setText("预产期" + s);
-                tvNextTime.setText("预产期" + s);
+                String expectedDay = DateChange.timeStamp2Date(expectedDate, "yyyy MM dd");
+                tvExpectedDate.setText("预产期" + expectedDay);
+                tvNextTime.setText("预产期" + expectedDay);
             }
         }
         String json = spUtil.getString("pgy.info");
@@ -596,18 +596,18 @@ public class HomeMcRemindFragment extends RxBaseFragment implements IHomeMcRemin
             int j = 1;
             List<Entry> entries = new ArrayList<>();
             for (int i = 1; i < mmList.size(); i++) {
-                MenstruationModel MBean = mmList.get(i - 1);
+                MenstruationModel prevMtm = mmList.get(i - 1);
                 MenstruationModel mtm = mmList.get(i);
                 if (!mtm.isCon() || mtm.getBeginTime() == 0) {
                     continue;
                 }
-                if (!MBean.isAfterOrBeforePgy()) {
-                    int concle = MBean.getCycle();
-                    max = Math.max(max, concle);
-                    min = Math.min(min, concle);
-                    Entry entry = new Entry(j + 0.5f, concle);
+                if (!prevMtm.isAfterOrBeforePgy()) {
+                    int prevCycle = prevMtm.getCycle();
+                    max = Math.max(max, prevCycle);
+                    min = Math.min(min, prevCycle);
+                    Entry entry = new Entry(j + 0.5f, prevCycle);
                     entries.add(entry);
-                    cycle += MBean.getCycle();
+                    cycle += prevMtm.getCycle();
                 }
                 j++;
             }
@@ -842,8 +842,7 @@ public class HomeMcRemindFragment extends RxBaseFragment implements IHomeMcRemin
             tvSportIndex.setText(TextUtils.isNotEmpty(pgyInfoBean.getSportIndex()) ? pgyInfoBean.getSportIndex() : "");
             if (TextUtils.isNotEmpty(pgyInfoBean.getDrinkIndex())) {
                 tvWaterFew.setText(pgyInfoBean.getDrinkIndex());
-                String substring = pgyInfoBean.getDrinkIndex().substring(0, pgyInfoBean.getDrinkIndex().length() - 2);
-                Integer mlWater = Integer.valueOf(substring);
+                Integer mlWater = Integer.valueOf(pgyInfoBean.getDrinkIndex().substring(0, pgyInfoBean.getDrinkIndex().length() - 2));
                 waterCup.setIndexLevel(mlWater / 250);
             }
             if (pgyInfoBean.getBabyLength().length() > 4)
@@ -991,7 +990,7 @@ public class HomeMcRemindFragment extends RxBaseFragment implements IHomeMcRemin
         int height = DipUtil.getHeight(getActivity()) - DipUtil.dip2px(context, 60)
                 - lytTime.getMeasuredHeight() - bottomHeight - titleBarHeight;
 
-        LinearLayout.LayoutParams lytParams1 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lytParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         int adaptHeight = h - topScrollView.getMeasuredHeight();
 
 
@@ -1039,14 +1038,14 @@ public class HomeMcRemindFragment extends RxBaseFragment implements IHomeMcRemin
     }
 
     @Override
-    public void action(int mActionTyoe, Integer mEventTime, String ndoe) {
+    public void action(int actionType, Integer value, String logTime) {
         String guid;
-        if (mActionTyoe == MarkActionType.MC_END.getTypeCode()) {
+        if (actionType == MarkActionType.MC_END.getTypeCode()) {
             guid = preMtm.getGuid();
         } else {
             guid = null;
         }
-        presenter.saveCycleLog(userId, ndoe, mActionTyoe, mEventTime, null, guid);
+        presenter.saveCycleLog(userId, logTime, actionType, value, null, guid);
 
     }
 
@@ -1078,9 +1077,7 @@ public class HomeMcRemindFragment extends RxBaseFragment implements IHomeMcRemin
             }
 
         }
-        String timeStamp2Date = DateChange.timeStamp2Date(date,
-                "yyyy-MM-dd");
-        McBaseView.updateLog(timeStamp2Date, type, BusinessType.MENSTRUATION.getType(), false);
+        McBaseView.updateLog(DateChange.timeStamp2Date(date, "yyyy-MM-dd"), type, BusinessType.MENSTRUATION.getType(), false);
         refreshInit(false, mCycle);
     }
 
@@ -1092,7 +1089,7 @@ public class HomeMcRemindFragment extends RxBaseFragment implements IHomeMcRemin
         int space = Math.min((adaptHeight - DipUtil.dip2px(context, 20)) / 3, DipUtil.dip2px(context, 15));
 
         int height = Math.max(lytTime.getMeasuredHeight(), DipUtil.dip2px(context, 40));
-        RelativeLayout.LayoutParams rltParams = new RelativeLayout.LayoutParams(-1, height);
+        RelativeLayout.LayoutParams rltParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
         rltParams.setMargins(0, space, 0, 0);
 
     }

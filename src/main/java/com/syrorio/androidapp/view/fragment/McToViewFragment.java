@@ -367,13 +367,11 @@ public class McToViewFragment extends CanlendarFragment implements IMcToView, MB
                     } else {
                         mm = mtmList.get(mtmList.size() - 2);
                     }
-                    String str = presenter.canMarkLj(timeStamp, mm);
-
-                    String[] split = str.split("-");
-                    boolean is = !"false".equalsIgnoreCase(split[0]);
-                    int i = Integer.valueOf(split[1]);
+                    String[] split = presenter.canMarkLj(timeStamp, mm).split("-");
+                    boolean isMark = !"false".equalsIgnoreCase(split[0]);
+                    int actionType = Integer.valueOf(split[1]);
                     String point = split[2];
-                    showMarkDialog(i, is, point);
+                    showMarkDialog(actionType, isMark, point);
                 }
                 break;
             case R.id.tv_mc:
@@ -398,12 +396,12 @@ public class McToViewFragment extends CanlendarFragment implements IMcToView, MB
 
     }
 
-    private void showMarkDialog(int i, boolean is, String point) {
-        if (is) {
+    private void showMarkDialog(int actionType, boolean isMark, String point) {
+        if (isMark) {
             dismissLogPop(false);
-            McMarkStatusDialog boDaoDialog = new McMarkStatusDialog(context, timeStamp, i);
-            boDaoDialog.setOnActionListener(this);
-            boDaoDialog.show();
+            McMarkStatusDialog mcMarkStatusDialog = new McMarkStatusDialog(context, timeStamp, actionType);
+            mcMarkStatusDialog.setOnActionListener(this);
+            mcMarkStatusDialog.show();
         } else {
             com.bravolor.tool.util.bossonz.T.show(TextUtils.isEmpty(point) ? "超出可标记范围" : point);
         }
@@ -505,7 +503,7 @@ public class McToViewFragment extends CanlendarFragment implements IMcToView, MB
         BaseQuickAdapter<ChoiceBean, BaseViewHolder> adapter = new BaseQuickAdapter<ChoiceBean, BaseViewHolder>(R.layout.item_choice_pop, choiceBeanList) {
             @Override
             protected void convert(BaseViewHolder helper, ChoiceBean item) {
-                ImageView imgChoice = (ImageView) helper.getView(R.id.img_choice);
+                ImageView imgChoice = helper.getView(R.id.img_choice);
                 imgChoice.setImageResource(item.getImgResId());
                 helper.setText(R.id.tv_choice, item.getName());
             }
@@ -585,10 +583,10 @@ public class McToViewFragment extends CanlendarFragment implements IMcToView, MB
             adapter = new BaseQuickAdapter<UserLogBean, BaseViewHolder>(R.layout.item_daily_log, existLogs) {
                 @Override
                 protected void convert(BaseViewHolder helper, UserLogBean item) {
-                    ImageView imgType = (ImageView) helper.getView(R.id.img_log);
-                    TextView tvLog = (TextView) helper.getView(R.id.tv_log_type);
-                    ImageView imgDel = (ImageView) helper.getView(R.id.img_del);
-                    LinearLayout itemView = (LinearLayout) helper.getView(R.id.item);
+                    ImageView imgType = helper.getView(R.id.img_log);
+                    TextView tvLog = helper.getView(R.id.tv_log_type);
+                    ImageView imgDel = helper.getView(R.id.img_del);
+                    LinearLayout itemView = helper.getView(R.id.item);
                     // RecycleView 根据个数减少改变其高度
                     itemView.getLayoutParams().height = (height - DipUtil.dip2px(McToViewFragment.this.context, 15)) / 4;
 
@@ -760,8 +758,7 @@ public class McToViewFragment extends CanlendarFragment implements IMcToView, MB
                 mtmList = DbHelp.getMMList(context, mCycle);
                 predictMtm = mtmList.get(mtmList.size() - 1);
 
-                String str = MBApplication.logMap.get(longClickTime);
-                List<Integer> logs = JsonUtil.fromJsonList(str, Integer.class);
+                List<Integer> logs = JsonUtil.fromJsonList(MBApplication.logMap.get(longClickTime), Integer.class);
                 // 更新数据库
                 DbExistCycleBean dbExistCycleBean = new DbExistCycleBean();
                 dbExistCycleBean.setUserId(userId);
@@ -781,9 +778,9 @@ public class McToViewFragment extends CanlendarFragment implements IMcToView, MB
 
                 // 在重新追加新 item
                 if (MBApplication.logMap.containsKey(logDate)) {
-                    List<Integer> str1 = JsonUtil.fromJsonList(MBApplication.logMap.get(logDate), Integer.class);
-                    str1.add(logType);
-                    String json = JsonUtil.toJson(str1);
+                    List<Integer> newDateLogs = JsonUtil.fromJsonList(MBApplication.logMap.get(logDate), Integer.class);
+                    newDateLogs.add(logType);
+                    String json = JsonUtil.toJson(newDateLogs);
                     MBApplication.logMap.put(logDate, json);
                     dbExistCycleBean.setLogType(json);
                 } else {
@@ -928,8 +925,8 @@ public class McToViewFragment extends CanlendarFragment implements IMcToView, MB
                 // 间隔 > = 周期 - 1 并且无例假终止日
                 if (interval >= (model.getCycle() - 1) && model.getEndTime() <= 0) {
                     // 自动保存一条例假终结日标记
-                    long l = time + (model.getDurationDay() - 1) * 86400000L;
-                    presenter.saveCycleLog(userId, DateChange.timeStamp2Date(l, "yyyy-MM-dd HH:mm:ss"),
+                    long end = time + (model.getDurationDay() - 1) * 86400000L;
+                    presenter.saveCycleLog(userId, DateChange.timeStamp2Date(end, "yyyy-MM-dd HH:mm:ss"),
                             MarkActionType.MC_END.getTypeCode(), 1, null, model.getGuid());
                 }
             }
@@ -1054,9 +1051,9 @@ public class McToViewFragment extends CanlendarFragment implements IMcToView, MB
         DataContext dc = new DataContext();
         Map<String, Object> map = new HashMap<>();
         map.put("logId", BusinessType.MENSTRUATION.getType() + longClickTime + userId);
-        List<DbExistCycleBean> choiceBeen = dc.queryByEq(DbExistCycleBean.class, map);
-        if (CollectsUtil.isNotEmpty(choiceBeen)) {
-            DbExistCycleBean dbExistCycleBean = choiceBeen.get(0);
+        List<DbExistCycleBean> dbExistCycleBeans = dc.queryByEq(DbExistCycleBean.class, map);
+        if (CollectsUtil.isNotEmpty(dbExistCycleBeans)) {
+            DbExistCycleBean dbExistCycleBean = dbExistCycleBeans.get(0);
             dbExistCycleBean.setLogType(logTypes);
             dc.update(dbExistCycleBean, DbExistCycleBean.class);
         }

@@ -223,8 +223,8 @@ public class McToViewFragmentNew extends RxBaseFragment implements IMcToView,
                     if (predictMtm != null) {
                         MenstruationModel model = predictMtm.isCon() ? predictMtm : mtmList.get(mtmList.size() - 2);
                         String[] split = presenter.canMarkLj(timeStamp, model).split("-");
-                        boolean aBoolean = !"false".equalsIgnoreCase(split[0]);
-                        showMarkDialog(Integer.valueOf(split[1]), aBoolean, split[2]);
+                        boolean isMark = !"false".equalsIgnoreCase(split[0]);
+                        showMarkDialog(Integer.valueOf(split[1]), isMark, split[2]);
                     }
                     break;
                 case R.id.tv_pill: //服用避孕药
@@ -297,10 +297,10 @@ public class McToViewFragmentNew extends RxBaseFragment implements IMcToView,
         String time = DateChange.timeStamp2Date(timeStamp, "yyyy-MM-dd");
         logTypeBtnVis(timeStamp);
         if (MBApplication.logMap.containsKey(time)) {
-            List<Integer> integers = JsonUtil.fromJsonList(MBApplication.logMap.get(time), Integer.class);
-            if (CollectsUtil.isNotEmpty(integers)) {
-                int s = MB_MonthDateView.judgmentType(integers, BusinessType.MENSTRUATION.getType());
-                int mcType = MB_MonthDateView.judgmentMcType(integers);
+            List<Integer> dailyLogTypes = JsonUtil.fromJsonList(MBApplication.logMap.get(time), Integer.class);
+            if (CollectsUtil.isNotEmpty(dailyLogTypes)) {
+                int healthType = MB_MonthDateView.judgmentType(dailyLogTypes, BusinessType.MENSTRUATION.getType());
+                int mcType = MB_MonthDateView.judgmentMcType(dailyLogTypes);
                 if (mcType == MarkActionType.MC_START.getTypeCode() || mcType == MarkActionType.MC_END.getTypeCode()) {
                 /*查询例假档案*/
                     List<MenstruationModel> mms = DbHelp.queryByUserId(MenstruationModel.class);
@@ -311,7 +311,7 @@ public class McToViewFragmentNew extends RxBaseFragment implements IMcToView,
                                     "长按可修改此次例假第一天日期" : "长按可修改此次例假最后一天日期");
                         }
                     }
-                    if (s >= 0)
+                    if (healthType >= 0)
                         presenter.getMenstrualLog(time, ClickTypeEnum.SINGLE_CLICK.getType());
                     else
                         dismissLogPop(true);
@@ -372,7 +372,7 @@ public class McToViewFragmentNew extends RxBaseFragment implements IMcToView,
                 (R.layout.item_choice_pop, choiceBeanList) {
             @Override
             protected void convert(BaseViewHolder helper, ChoiceBean item) {
-                ImageView imgChoice = (ImageView) helper.getView(R.id.img_choice);
+                ImageView imgChoice = helper.getView(R.id.img_choice);
                 imgChoice.setImageResource(item.getImgResId());
                 helper.setText(R.id.tv_choice, item.getName());
             }
@@ -387,8 +387,7 @@ public class McToViewFragmentNew extends RxBaseFragment implements IMcToView,
             }
         });
         int width = DipUtil.getWidth(getActivity()) / 5;
-        int i = width - DipUtil.dip2px(context, 55);
-        int marginLeft = i / 2;
+        int marginLeft = (width - DipUtil.dip2px(context, 55)) / 2;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(marginLeft, 0, 0, 0);
@@ -397,8 +396,8 @@ public class McToViewFragmentNew extends RxBaseFragment implements IMcToView,
     }
 
     @Override
-    public void redDraw(int b, boolean isDel) {
-        McBaseView.updateLog(DateChange.timeStamp2Date(timeStamp, "yyyy-MM-dd"), b, BusinessType.MENSTRUATION.getType(), isDel);
+    public void redDraw(int logType, boolean isDel) {
+        McBaseView.updateLog(DateChange.timeStamp2Date(timeStamp, "yyyy-MM-dd"), logType, BusinessType.MENSTRUATION.getType(), isDel);
         calendarAdapter.notifyDataSetChanged();
     }
 
@@ -420,8 +419,7 @@ public class McToViewFragmentNew extends RxBaseFragment implements IMcToView,
                 RecyclerView rlvLog = (RecyclerView) inflate.findViewById(R.id.rlv_log);
                 final LinearLayout lyt = (LinearLayout) inflate.findViewById(R.id.lyt_log_close);
                 LinearLayout lytImg = (LinearLayout) inflate.findViewById(R.id.lyt_img);
-                int dip2px = DipUtil.dip2px(context, 180);
-                int height = (DipUtil.getHeight(getActivity()) - dip2px) / 2;
+                int height = (DipUtil.getHeight(getActivity()) - DipUtil.dip2px(context, 180)) / 2;
                 rlvLog.getLayoutParams().height = height;
                 rlvLog.setLayoutManager(new LinearLayoutManager(context));
                 final ImageView imgClose = (ImageView) inflate.findViewById(R.id.img_down);
@@ -432,10 +430,10 @@ public class McToViewFragmentNew extends RxBaseFragment implements IMcToView,
                 adapter = new BaseQuickAdapter<UserLogBean, BaseViewHolder>(R.layout.item_daily_log, existLogs) {
                     @Override
                     protected void convert(BaseViewHolder helper, final UserLogBean item) {
-                        ImageView imgType = (ImageView) helper.getView(R.id.img_log);
-                        TextView tvLog = (TextView) helper.getView(R.id.tv_log_type);
-                        ImageView imgDel = (ImageView) helper.getView(R.id.img_del);
-                        LinearLayout itemView = (LinearLayout) helper.getView(R.id.item);
+                        ImageView imgType = helper.getView(R.id.img_log);
+                        TextView tvLog = helper.getView(R.id.tv_log_type);
+                        ImageView imgDel = helper.getView(R.id.img_del);
+                        LinearLayout itemView = helper.getView(R.id.item);
                         itemView.getLayoutParams().height = (height - DipUtil.dip2px(McToViewFragmentNew.this.context, 15)) / 4;
                         helper.setText(R.id.tv_log_content, item.getLogContent());
                         int markType = item.getLogType();
@@ -576,33 +574,33 @@ public class McToViewFragmentNew extends RxBaseFragment implements IMcToView,
                 dc.addOrUpdate(menstruationModel, MenstruationModel.class);
                 mtmList = DbHelp.getMMList(context, mCycle);
                 predictMtm = mtmList.get(mtmList.size() - 1);
-                List<Integer> integers = JsonUtil.fromJsonList(MBApplication.logMap.get(longClickTime), Integer.class);
+                List<Integer> logs = JsonUtil.fromJsonList(MBApplication.logMap.get(longClickTime), Integer.class);
 
                 DbExistCycleBean dbExistCycleBean = new DbExistCycleBean();
                 dbExistCycleBean.setUserId(spUtil.getString("user.id"));
                 dbExistCycleBean.setBusinessType(BusinessType.MENSTRUATION.getType());
                 dbExistCycleBean.setLogDate(md);
                 dbExistCycleBean.setLogId(BusinessType.MENSTRUATION.getType() + md + spUtil.getString("user.id"));
-                for (int i = 0; i < integers.size(); i++) {
-                    if (integers.get(i) == actionType) {
-                        integers.remove(Integer.valueOf(actionType));
+                for (int i = 0; i < logs.size(); i++) {
+                    if (logs.get(i) == actionType) {
+                        logs.remove(Integer.valueOf(actionType));
                         break;
                     }
                 }
-                MBApplication.logMap.put(longClickTime, JsonUtil.toJson(integers));
+                MBApplication.logMap.put(longClickTime, JsonUtil.toJson(logs));
                 updateLogForDb(MBApplication.logMap.get(longClickTime));
                 if (MBApplication.logMap.containsKey(md)) {
-                    List<Integer> integers1 = JsonUtil.fromJsonList(MBApplication.logMap.get(md), Integer.class);
-                    integers1.add(actionType);
-                    String s = JsonUtil.toJson(integers1);
-                    MBApplication.logMap.put(md, s);
-                    dbExistCycleBean.setLogType(s);
+                    List<Integer> newDateLogs = JsonUtil.fromJsonList(MBApplication.logMap.get(md), Integer.class);
+                    newDateLogs.add(actionType);
+                    String json = JsonUtil.toJson(newDateLogs);
+                    MBApplication.logMap.put(md, json);
+                    dbExistCycleBean.setLogType(json);
                 } else {
-                    List<Integer> integers1 = new ArrayList<>();
-                    integers1.add(actionType);
-                    String s = JsonUtil.toJson(integers1);
-                    MBApplication.logMap.put(md, s);
-                    dbExistCycleBean.setLogType(s);
+                    List<Integer> newDateLogs = new ArrayList<>();
+                    newDateLogs.add(actionType);
+                    String json = JsonUtil.toJson(newDateLogs);
+                    MBApplication.logMap.put(md, json);
+                    dbExistCycleBean.setLogType(json);
                 }
                 dc.addOrUpdate(dbExistCycleBean, DbExistCycleBean.class);
 
@@ -703,8 +701,7 @@ public class McToViewFragmentNew extends RxBaseFragment implements IMcToView,
             mtmList = DbHelp.getMMList(context, mCycle);
             setBaseMcRecordInfo();
             predictMtm = mtmList.get(mtmList.size() - 1);
-            String timeStamp2Date = DateChange.timeStamp2Date(timestamp, "yyyy-MM-dd");
-            McBaseView.updateLog(timeStamp2Date, type, BusinessType.MENSTRUATION.getType(), false);
+            McBaseView.updateLog(DateChange.timeStamp2Date(timestamp, "yyyy-MM-dd"), type, BusinessType.MENSTRUATION.getType(), false);
             calendarAdapter.setMtmList(mtmList);
             calendarAdapter.notifyDataSetChanged();
             HomeEventBusModel homeEventBusModel = new HomeEventBusModel(null, null);
@@ -730,11 +727,11 @@ public class McToViewFragmentNew extends RxBaseFragment implements IMcToView,
         if (predictMtm != null) {
             MenstruationModel model = predictMtm.isCon() ? predictMtm : mtmList.get(mtmList.size() - 2);
             String[] split = presenter.canMarkLj(timeStamp, model).split("-");
-            boolean aBoolean = !"false".equalsIgnoreCase(split[0]);
-            tvLj.setVisibility(aBoolean ? View.VISIBLE : View.GONE);
-            boolean is = timeStamp <= DateChange.getDate();
-            tvPp.setVisibility(is ? View.VISIBLE : View.GONE);
-            tvPill.setVisibility(is ? View.VISIBLE : View.GONE);
+            boolean isLj = !"false".equalsIgnoreCase(split[0]);
+            tvLj.setVisibility(isLj ? View.VISIBLE : View.GONE);
+            boolean isPastOrToday = timeStamp <= DateChange.getDate();
+            tvPp.setVisibility(isPastOrToday ? View.VISIBLE : View.GONE);
+            tvPill.setVisibility(isPastOrToday ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -793,20 +790,20 @@ public class McToViewFragmentNew extends RxBaseFragment implements IMcToView,
     }
 
     @Override
-    public void action(int actionType, Integer value, String ndoe) {
+    public void action(int actionType, Integer value, String data) {
         String accountId = new SpUtil(context, "system").getString("user.id");
         MenstruationModel model = predictMtm == null || predictMtm.isCon() ? predictMtm : mtmList.get(mtmList.size() - 2);
         String recordId = model == null ? null : model.getGuid();
         if (TextUtils.isNotEmpty(logUpdateGuid))
             presenter.updateCycleLog(accountId, DateChange.timeStamp2Date(String.valueOf(timeStamp),
-                    "yyyy-MM-dd HH:mm:ss"), actionType, value, ndoe, logUpdateGuid, recordId);
+                    "yyyy-MM-dd HH:mm:ss"), actionType, value, data, logUpdateGuid, recordId);
         else {
             String date = actionType == MarkActionType.MC_START.getTypeCode() ||
-                    actionType == MarkActionType.MC_END.getTypeCode() ? ndoe :
+                    actionType == MarkActionType.MC_END.getTypeCode() ? data :
                     DateChange.timeStamp2Date(String.valueOf(timeStamp), "yyyy-MM-dd HH:mm:ss");
-            String pointX = actionType == MarkActionType.MC_START.getTypeCode() ||
-                    actionType == MarkActionType.MC_END.getTypeCode() ? null : ndoe;
-            presenter.saveCycleLog(accountId, date, actionType, value, pointX,
+            String remark = actionType == MarkActionType.MC_START.getTypeCode() ||
+                    actionType == MarkActionType.MC_END.getTypeCode() ? null : data;
+            presenter.saveCycleLog(accountId, date, actionType, value, remark,
                     actionType == MarkActionType.MC_END.getTypeCode() ? recordId : null);
         }
     }
@@ -833,9 +830,9 @@ public class McToViewFragmentNew extends RxBaseFragment implements IMcToView,
     }
 
     @Override
-    public void action(int actionType, Integer value, String ndoe, String pPtime) {
+    public void action(int actionType, Integer value, String remark, String time) {
         String accountId = new SpUtil(context, "system").getString("user.id");
-        presenter.saveCycleLog(accountId, pPtime, actionType, value, ndoe, null);
+        presenter.saveCycleLog(accountId, time, actionType, value, remark, null);
     }
 
     private void updateLogForDb(String markTypes) {

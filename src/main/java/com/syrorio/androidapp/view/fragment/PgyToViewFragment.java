@@ -326,8 +326,7 @@ public class PgyToViewFragment extends CanlendarFragment implements IPgyToView, 
         this.clickDay = clickDay;
         rewAllMbMonthDateView();
         String time = DateChange.timeStamp2Date(String.valueOf(timeStamp), "yyyy-MM-dd");
-        boolean containsKey = MBApplication.logMap.containsKey(time);
-        if (containsKey) {
+        if (MBApplication.logMap.containsKey(time)) {
             queryLog(time);
         } else {
             dismissLogPop(true);
@@ -360,14 +359,14 @@ public class PgyToViewFragment extends CanlendarFragment implements IPgyToView, 
     @Override
     public void businessChoice() {
         dismissLogPop(false);
-        final View color = LayoutInflater.from(context).inflate(R.layout.business_choice_pop, null);
-        final BaseServicePopup popup = new BaseServicePopup(getActivity(), color, false, 12);
-        RecyclerView rlvChoice = (RecyclerView) color.findViewById(R.id.rlv_choice);
+        final View pView = LayoutInflater.from(context).inflate(R.layout.business_choice_pop, null);
+        final BaseServicePopup popup = new BaseServicePopup(getActivity(), pView, false, 12);
+        RecyclerView rlvChoice = (RecyclerView) pView.findViewById(R.id.rlv_choice);
         rlvChoice.setLayoutManager(new LinearLayoutManager(context));
         BaseQuickAdapter<ChoiceBean, BaseViewHolder> adapter = new BaseQuickAdapter<ChoiceBean, BaseViewHolder>(R.layout.item_choice_pop, choiceBeanList) {
             @Override
             protected void convert(BaseViewHolder helper, ChoiceBean item) {
-                ImageView imgChoice = (ImageView) helper.getView(R.id.img_choice);
+                ImageView imgChoice = helper.getView(R.id.img_choice);
                 imgChoice.setImageResource(item.getImgResId());
                 helper.setText(R.id.tv_choice, item.getName());
             }
@@ -408,27 +407,27 @@ public class PgyToViewFragment extends CanlendarFragment implements IPgyToView, 
         if (popup != null && popup.isShowing()) {
             adapter.setNewData(existLogs);
         } else {
-            final View color = LayoutInflater.from(context).inflate(R.layout.pop_daily_layout, null);
-            final RecyclerView rlvLog = (RecyclerView) color.findViewById(R.id.rlv_log);
+            final View pView = LayoutInflater.from(context).inflate(R.layout.pop_daily_layout, null);
+            final RecyclerView rlvLog = (RecyclerView) pView.findViewById(R.id.rlv_log);
             final int height = (DipUtil.getHeight(getActivity()) - DipUtil.dip2px(context, 180)) / 2;
             rlvLog.getLayoutParams().height = height;
             rlvLog.setLayoutManager(new LinearLayoutManager(context));
-            final LinearLayout lyt = (LinearLayout) color.findViewById(R.id.lyt_log_close);
-            final LinearLayout lytImg = (LinearLayout) color.findViewById(R.id.lyt_img);
-            final ImageView imgClose = (ImageView) color.findViewById(R.id.img_down);
-            final View line2 = color.findViewById(R.id.line2);
-            final View line1 = color.findViewById(R.id.line1);
+            final LinearLayout lyt = (LinearLayout) pView.findViewById(R.id.lyt_log_close);
+            final LinearLayout lytImg = (LinearLayout) pView.findViewById(R.id.lyt_img);
+            final ImageView imgClose = (ImageView) pView.findViewById(R.id.img_down);
+            final View line2 = pView.findViewById(R.id.line2);
+            final View line1 = pView.findViewById(R.id.line1);
             final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             adapter = new BaseQuickAdapter<UserLogBean, BaseViewHolder>(R.layout.item_daily_log, existLogs) {
                 @Override
                 protected void convert(final BaseViewHolder helper, final UserLogBean item) {
-                    final ImageView imgType = (ImageView) helper.getView(R.id.img_log); // 显示记录类型icon
-                    final ImageView imgDel = (ImageView) helper.getView(R.id.img_del); // 删除按钮
-                    final TextView tvLog = (TextView) helper.getView(R.id.tv_log_type); // 显示记录类型内容
+                    final ImageView imgType = helper.getView(R.id.img_log); // 显示记录类型icon
+                    final ImageView imgDel = helper.getView(R.id.img_del); // 删除按钮
+                    final TextView tvLog = helper.getView(R.id.tv_log_type); // 显示记录类型内容
 
                     int markType = item.getLogType();
                     imgDel.setVisibility(View.VISIBLE);
-                    LinearLayout itemView = (LinearLayout) helper.getView(R.id.item);
+                    LinearLayout itemView = helper.getView(R.id.item);
                     itemView.getLayoutParams().height = (height - DipUtil.dip2px(PgyToViewFragment.this.context, 15)) / 4;
 
                     if (markType == MarkActionType.NOTE.getTypeCode()) { // 笔记
@@ -487,7 +486,7 @@ public class PgyToViewFragment extends CanlendarFragment implements IPgyToView, 
                 lytImg.setGravity(Gravity.TOP);
                 line2.setVisibility(View.GONE);
                 imgClose.setBackgroundResource(R.drawable.ic_sj_down);
-                popup = new MarkLogServicePopup(getActivity(), color, true, 12, R.style.AnimBottom, height);
+                popup = new MarkLogServicePopup(getActivity(), pView, true, 12, R.style.AnimBottom, height);
                 popup.showAtLocation(rltRoot, Gravity.END | Gravity.BOTTOM, 0, DipUtil.dip2px(context, 55.5f) + navHeight);
             } else {
                 line1.setVisibility(View.GONE);
@@ -497,7 +496,7 @@ public class PgyToViewFragment extends CanlendarFragment implements IPgyToView, 
                 imgClose.setBackgroundResource(R.drawable.ic_sj_up);
                 lyt.setLayoutParams(layoutParams);
                 lytImg.setGravity(Gravity.BOTTOM);
-                popup = new MarkLogServicePopup(getActivity(), color, true, 10, R.style.AnimTop, height);
+                popup = new MarkLogServicePopup(getActivity(), pView, true, 10, R.style.AnimTop, height);
                 popup.showAtLocation(rltRoot, Gravity.START | Gravity.TOP, 0, downHeight);
             }
             lyt.setOnClickListener(new View.OnClickListener() {
@@ -588,10 +587,10 @@ public class PgyToViewFragment extends CanlendarFragment implements IPgyToView, 
 
 
     @Override
-    public void action(int action, Integer from_to, String node) { // 孕期操作 传递打卡类型
+    public void action(int action, Integer value, String note) { // 孕期操作 传递打卡类型
         SpUtil spUtil = new SpUtil(context, "system");
         String accountId = spUtil.getString("user.id");
-        presenter.saveCycleLog(accountId, DateChange.timeStamp2Date(timeStamp, "yyyy-MM-dd HH:mm:ss"), action, from_to, node);
+        presenter.saveCycleLog(accountId, DateChange.timeStamp2Date(timeStamp, "yyyy-MM-dd HH:mm:ss"), action, value, note);
     }
 
 

@@ -19,7 +19,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bravolor.tool.util.bossonz.T;
 import com.bravolor.tool.util.bossonz.data.DataContext;
 import com.bravolor.tool.util.bossonz.sd.PhotoUtil;
@@ -197,12 +196,12 @@ public class UserInfoCenterActivity extends RxBaseActivity implements IUserInfoC
     }
 
     @Override
-    public void setAccountInfo(AccountInfoBean userInfoBean) {
-        if (userInfoBean != null) {
-            tvNick.setText(userInfoBean.getNickName());
-            tvUserid.setText(String.valueOf(userInfoBean.getID()));
-            tvSignature.setText(userInfoBean.getAutograph());
-            uploadImageHeadSuccess(userInfoBean.getPhoto());
+    public void setAccountInfo(AccountInfoBean accountInfo) {
+        if (accountInfo != null) {
+            tvNick.setText(accountInfo.getNickName());
+            tvUserid.setText(String.valueOf(accountInfo.getID()));
+            tvSignature.setText(accountInfo.getAutograph());
+            uploadImageHeadSuccess(accountInfo.getPhoto());
             isModify = false;// 显示原头像不算修改
         }
     }
@@ -210,8 +209,8 @@ public class UserInfoCenterActivity extends RxBaseActivity implements IUserInfoC
     @Override
     public void modifyUserInfo(String modifyType, String content) {
         Bundle bundle = new Bundle();
-        bundle.putString("modify.type", modifyType);
-        bundle.putString("content", content);
+        bundle.putString(ModifyUserInfoActivity.MODIFY_TYPE, modifyType);
+        bundle.putString(ModifyUserInfoActivity.CONTENT, content);
         InterfaceJumpUtil.slideActivityForResult(activity,
                 ModifyUserInfoActivity.class, bundle, MODIFY_REQUEST_CODE);
 
@@ -280,8 +279,8 @@ public class UserInfoCenterActivity extends RxBaseActivity implements IUserInfoC
                     }
 
                     @Override
-                    protected void _onNext(Boolean b) {
-                        if (b) {
+                    protected void _onNext(Boolean granted) {
+                        if (granted) {
                             startActivityForResult(photoUtil.selectPhoto(), GALLERY_REQUEST_CODE);
                         } else {
                             ToastUtil.showMessage("获取权限失败");
@@ -334,7 +333,7 @@ public class UserInfoCenterActivity extends RxBaseActivity implements IUserInfoC
                 .load(imgUrl)
                 .placeholder(R.drawable.ic_photo)
                 .centerCrop()
-                .transform(new BitmapTransformation[]{new GlideCircleTransform(context)})
+                .transform(new GlideCircleTransform(context))
                 .error(R.drawable.ic_photo)
                 .into(imgHead);
     }
@@ -361,8 +360,8 @@ public class UserInfoCenterActivity extends RxBaseActivity implements IUserInfoC
                 case MODIFY_REQUEST_CODE:
                     // 修改之后的昵称或者签名
                     isModify = true;
-                    String modifyType = data.getStringExtra("modify.type");
-                    String content = data.getStringExtra("content");
+                    String modifyType = data.getStringExtra(ModifyUserInfoActivity.MODIFY_TYPE);
+                    String content = data.getStringExtra(ModifyUserInfoActivity.CONTENT);
                     if (UserInfoModifyType.NICK.getCode().equals(modifyType)) {// 修改昵称
                         tvNick.setText(content);
                     } else if (UserInfoModifyType.SIGNATURE.getCode().equals(modifyType)) {// 修改签名
