@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -87,12 +86,7 @@ public class McToViewPresenterTest {
 
     private List<String> records(int offset) throws Exception {
         cal.touchDay(offset, false);
-        Backend.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return McCalendar.popup() != null && McCalendar.popup().isShowing();
-            }
-        });
+        McCalendar.waitForPopup();
         RecyclerView rows = McCalendar.popupList(R.id.rlv_log);
         List<String> records = new ArrayList<>();
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {

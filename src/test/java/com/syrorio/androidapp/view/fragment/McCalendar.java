@@ -41,6 +41,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -285,6 +286,16 @@ public final class McCalendar {
     /** The popup window shown last (the day's records, the business choice), null: none. */
     public static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Waits until a popup window shows. */
+    public static void waitForPopup() throws Exception {
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return popup() != null && popup().isShowing();
+            }
+        });
     }
 
     /** A list shown in the latest popup. */

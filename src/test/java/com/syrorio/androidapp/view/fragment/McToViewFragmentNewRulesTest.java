@@ -62,12 +62,7 @@ public class McToViewFragmentNewRulesTest {
         String sign = cal.save(-3, 3, 1, null).get("Sign").getAsString();
         cal.open();
         cal.touchDay(-3, false);
-        Backend.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return McCalendar.popup() != null && McCalendar.popup().isShowing();
-            }
-        });
+        McCalendar.waitForPopup();
         // removed meanwhile on another device
         cal.post("um-sign/remove", "\"ID\":\"" + sign + "\"");
         RecyclerView rows = McCalendar.popupList(R.id.rlv_log);

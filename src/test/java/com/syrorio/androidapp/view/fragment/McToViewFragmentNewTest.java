@@ -237,12 +237,7 @@ public class McToViewFragmentNewTest {
         final String id = cal.serverDay(-3).getAsJsonArray("Note").get(0).getAsJsonObject().get("ID").getAsString();
 
         cal.touchDay(-3, false);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return McCalendar.popup() != null && McCalendar.popup().isShowing();
-            }
-        });
+        McCalendar.waitForPopup();
         Backend.tap(McCalendar.popupList(R.id.rlv_log).getChildAt(0).findViewById(R.id.lyt_item));
         EditText edit = dialog().findViewById(R.id.edit_note);
         assertEquals("头疼", edit.getText().toString());
@@ -269,12 +264,7 @@ public class McToViewFragmentNewTest {
         cal.save(-3, 4, 1, null);
         cal.open();
         cal.touchDay(-3, false);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return McCalendar.popup() != null && McCalendar.popup().isShowing();
-            }
-        });
+        McCalendar.waitForPopup();
         final RecyclerView rows = McCalendar.popupList(R.id.rlv_log);
         assertEquals(3, rows.getAdapter().getItemCount());
         assertEquals("头疼", McCalendar.rowText(rows, 0, R.id.tv_log_content));
@@ -410,12 +400,7 @@ public class McToViewFragmentNewTest {
         cal.save(-2, 5, 1, "好多了");
         cal.open();
         cal.touchDay(-3, false);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return McCalendar.popup() != null && McCalendar.popup().isShowing();
-            }
-        });
+        McCalendar.waitForPopup();
         // the open list now shows the next day's note
         cal.touchDay(-2, false);
         final RecyclerView rows = McCalendar.popupList(R.id.rlv_log);
